@@ -1,0 +1,8 @@
+package com.quavelor.phamacist.Dtos;
+
+/**
+ * Adds only the price data under data.
+ */
+public class ApplySubmitAttendPriceResponse extends ResponseBase {
+    public ApplySubmitAttendPriceResponseData data;
+}

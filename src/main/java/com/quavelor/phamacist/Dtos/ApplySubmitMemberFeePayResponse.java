@@ -1,0 +1,7 @@
+package com.quavelor.phamacist.Dtos;
+
+/**
+ * Adds nothing to ResponseBase.
+ */
+public class ApplySubmitMemberFeePayResponse extends ResponseBase {
+}

@@ -1,0 +1,9 @@
+package com.quavelor.phamacist.Dtos;
+
+/**
+ * Adds nothing to ResponseBase.
+ */
+public class CommonRegisterResponse extends ResponseBase {
+
+
+}

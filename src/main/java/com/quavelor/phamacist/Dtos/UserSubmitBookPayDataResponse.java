@@ -1,0 +1,7 @@
+package com.quavelor.phamacist.Dtos;
+
+/**
+ * A reply that adds no fields to ResponseBase.
+ */
+public class UserSubmitBookPayDataResponse extends ResponseBase {
+}

@@ -1,0 +1,11 @@
+package com.quavelor.phamacist.Models;
+
+/**
+ * Has no fields and no behaviour.
+ */
+public class BookListItemModel {
+
+    public BookListItemModel() {
+
+    }
+}

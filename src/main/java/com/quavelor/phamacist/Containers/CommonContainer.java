@@ -109,10 +109,10 @@ public class CommonContainer<T extends BaseViewModel> extends Fragment {
      * for chaining. If construction throws, the exception is only printed and vm keeps its
      * previous value.
      */
-    public CommonContainer <T> setViewModel(@NonNull Class<T> vm) {
+    public CommonContainer <T> setViewModel(@NonNull Class<? extends T> vm) {
         try {
             this.vm = (T) vm.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -1,0 +1,25 @@
+package com.quavelor.phamacist.Dtos;
+
+import com.google.gson.Gson;
+
+public class NewsGetInfoDetailByIdRequest extends RequestBase {
+    private String id;
+    private String type;
+
+    public NewsGetInfoDetailByIdRequest() {
+        setAction("C1_GetInfoDetailById");
+    }
+
+    @Override
+    public String getParam() {
+        return new Gson().toJson(this);
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -111,7 +111,7 @@ public class ResumeEditWorkViewModel extends BaseViewModel {
                 else if(code.equals("area")){
                     // The area is stored as the ID looked up by the town name value3. The first
                     // entry with that name wins, and an unknown name stores "".
-                    submitData.setWorkArea(getWorkAreaId(baseData.workArea, value3));
+                    submitData.setNowWorkArea(getWorkAreaId(baseData.workArea, value3));
                 }
                 job.SubmitResumeData.setValue(submitData);
             }
@@ -220,7 +220,7 @@ public class ResumeEditWorkViewModel extends BaseViewModel {
             item8.setOptionPickerItems3(workAreaTown);
             // The stored value is an ID, so it is turned back into "province city town" names for
             // display.
-            item8.setDetail(getWorkAreaName(baseData.workArea, value.getWorkArea()));
+            item8.setDetail(getWorkAreaName(baseData.workArea, value.getNowWorkArea()));
             item8.setUnderline(true);
             items.add(item8);
 

@@ -1,4 +1,4 @@
-// Backend stand-in (part): the C1_ actions — header pictures, article lists and integrity records of the news tab.
+// Backend stand-in (part): the C1_ actions — header pictures, article lists, articles and integrity records of the news tab — and the member's messages (C5_GetMessageList, C5_GetMessageDetail).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -60,7 +60,49 @@ public class NewsActions {
                         ? pick(o, "id", "name", "city", "certificateNumber", "handleOpinion", "handleTime")
                         : pick(o, "ID", "Title", "category", "sourceDept", "publishTime", "viewCount"));
             }
-            return data(Backend.page(all, r.str("pageNo"), r.str("countPerPage")));
+            return data(Backend.page(all, String.valueOf(Backend.toInt(r.str("pageNo"), 0) + 1), r.str("countPerPage")));
+        });
+
+        b.on("C1_GetInfoDetailById", r -> {
+            boolean record = r.str("type").equals(RECORDS);
+            JsonObject o = Backend.find(b.list("news", record ? "records" : "articles"), record ? "id" : "ID", r.str("id"));
+            if (o == null) {
+                throw Backend.fail("该信息不存在或已删除");
+            }
+            o.addProperty("viewCount", String.valueOf(Backend.toInt(s(o, "viewCount"), 0) + 1));
+            JsonArray out = new JsonArray();
+            out.add(pick(o, "ID", "Title", "sex", "city", "id", "name", "certificateNumber", "category", "isObjection", "publishTime",
+                    "sourceDept", "handleDepartment", "handleContent", "timeAdd", "handlePerson", "handleTime", "handleCredential",
+                    "viewCount", "content", "handleOpinion"));
+            return data(out);
+        });
+
+        b.on("C5_GetMessageList", r -> {
+            String me = s(r.user(), "id");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : b.list("news", "messages")) {
+                if (s(e.getAsJsonObject(), "memberId").equals(me)) {
+                    mine.add(e.getAsJsonObject());
+                }
+            }
+            mine.sort(Comparator.comparing((JsonObject o) -> s(o, "sendTime")).reversed());
+            JsonArray out = new JsonArray();
+            for (JsonObject o : mine) {
+                out.add(pick(o, "id", "title", "type", "sendTime", "status"));
+            }
+            return data(out);
+        });
+
+        b.on("C5_GetMessageDetail", r -> {
+            String me = s(r.user(), "id");
+            JsonObject o = Backend.find(b.list("news", "messages"), "id", r.str("id"));
+            if (o == null || !s(o, "memberId").equals(me)) {
+                throw Backend.fail("消息不存在");
+            }
+            o.addProperty("status", "1");
+            JsonArray out = new JsonArray();
+            out.add(pick(o, "id", "title", "type", "sendTime", "content", "status"));
+            return data(out);
         });
     }
 

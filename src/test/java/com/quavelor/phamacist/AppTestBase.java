@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
@@ -41,8 +42,9 @@ public abstract class AppTestBase {
     @Before
     public void launch() throws IOException {
         if (!System.getProperties().containsKey("phamacist.lock")) {
-            // one test JVM at a time holds the stand-in's port on this machine (kept where every sandbox sees it)
-            System.getProperties().put("phamacist.lock", FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "phamacist-backend.lock"),
+            // one test JVM at a time holds the stand-in's port in this network namespace (kept where every sandbox sees it)
+            String net = Files.readSymbolicLink(Paths.get("/proc/self/ns/net")).toString().replaceAll("\\D", "");
+            System.getProperties().put("phamacist.lock", FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "phamacist-backend-" + net + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock());
         }
         Backend.start();

@@ -2,11 +2,10 @@ package com.quavelor.phamacist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,22 +68,22 @@ public class AuthJobsTest extends AppTestBase {
         openLoginFromUserTab();
         click(view(R.id.com_auth_login_btn_register));
         assertEquals("user/auth/reg/mobile", route());
-        type(R.id.com_auth_pwd_et_name, "王芳");
-        type(R.id.com_auth_pwd_et_idcard, "370105198811250028");
-        type(R.id.com_auth_pwd_et_mobile, "13700137000");
+        type(R.id.com_auth_pwd_et_name, "赵强");
+        type(R.id.com_auth_pwd_et_idcard, "110105197905050016");
+        type(R.id.com_auth_pwd_et_mobile, "13600136000");
         click(view(R.id.com_auth_mobile_btn_send));
-        type(R.id.com_auth_pwd_et_retry, waitForSms("13700137000"));
+        type(R.id.com_auth_pwd_et_retry, waitForSms("13600136000"));
         click(view(R.id.com_auth_mobile_btn_next));
         assertEquals("user/auth/reg/pwd", route());
         type(R.id.com_auth_pwd_et_idcard, "abc123");
         type(R.id.com_auth_pwd_et_retry, "abc123");
-        click("我已阅读并同意注册协议");
+        agree();
         click(view(R.id.com_auth_pwd_btn_next));
         waitUntil("back at login", () -> "user/auth/login".equals(route()));
-        JsonObject member = Backend.start().memberByMobile("13700137000");
+        JsonObject member = Backend.start().memberByMobile("13600136000");
         assertEquals("abc123", member.get("password").getAsString());
-        assertEquals("370105198811250028", member.getAsJsonObject("profile").get("appRegIDCardNumber").getAsString());
-        logIn("13700137000", "abc123");
+        assertEquals("110105197905050016", member.getAsJsonObject("profile").get("appRegIDCardNumber").getAsString());
+        logIn("13600136000", "abc123");
         waitUntil("signed in at home", () -> MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN) && "home".equals(route()));
     }
 
@@ -96,21 +95,21 @@ public class AuthJobsTest extends AppTestBase {
         click(view(R.id.com_auth_mobile_btn_send));
         assertDialogShows("该手机号已注册");
         assertNull(Backend.lastSms(MOBILE));
-        type(R.id.com_auth_pwd_et_name, "王芳");
+        type(R.id.com_auth_pwd_et_name, "赵强");
         type(R.id.com_auth_pwd_et_idcard, "370105198811250029");
-        type(R.id.com_auth_pwd_et_mobile, "13700137000");
+        type(R.id.com_auth_pwd_et_mobile, "13600136000");
         click(view(R.id.com_auth_mobile_btn_send));
-        type(R.id.com_auth_pwd_et_retry, waitForSms("13700137000"));
+        type(R.id.com_auth_pwd_et_retry, waitForSms("13600136000"));
         click(view(R.id.com_auth_mobile_btn_next));
         type(R.id.com_auth_pwd_et_idcard, "abc123");
         type(R.id.com_auth_pwd_et_retry, "abc123");
         click(view(R.id.com_auth_pwd_btn_next));
         assertDialogShows("请阅读并同意注册协议");
-        click("我已阅读并同意注册协议");
+        agree();
         click(view(R.id.com_auth_pwd_btn_next));
         assertDialogShows("身份证号不正确");
         assertEquals("user/auth/reg/pwd", route());
-        assertNull(Backend.start().memberByMobile("13700137000"));
+        assertNull(Backend.start().memberByMobile("13600136000"));
     }
 
     @Test
@@ -148,6 +147,7 @@ public class AuthJobsTest extends AppTestBase {
     public void passwordChangedInSettingsKeepsTheTokenRenewalWorking() {
         signIn();
         userTab();
+        scrollLists(true);
         click("设置");
         click("修改密码");
         assertEquals("user/change/pwd", route());
@@ -165,6 +165,7 @@ public class AuthJobsTest extends AppTestBase {
         back();
         userTab();
         waitUntil("a new token", () -> !token.equals(MMKVUtil.getString(MMKVUtil.KEYS.USER_TOKEN)));
+        scrollLists(false);
         waitForText("张明");
         assertEquals("home", route());
     }
@@ -172,6 +173,18 @@ public class AuthJobsTest extends AppTestBase {
     private void userTab() {
         BottomNavigationViewEx tabs = view(R.id.bnve);
         tabs.setSelectedItemId(R.id.ic_home_bottom_user);
+        idle();
+    }
+
+    private void scrollLists(boolean toEnd) {
+        for (View list : views(v -> v instanceof RecyclerView)) {
+            ((RecyclerView) list).scrollToPosition(toEnd ? ((RecyclerView) list).getAdapter().getItemCount() - 1 : 0);
+        }
+        idle();
+    }
+
+    private void agree() {
+        view(R.id.com_auth_pwd_cb_agree).performClick();
         idle();
     }
 
@@ -188,7 +201,7 @@ public class AuthJobsTest extends AppTestBase {
     }
 
     private String waitForSms(String mobile) {
-        waitUntil("an SMS code to " + mobile, () -> Backend.lastSms(mobile) != null);
+        waitForText("秒后重试");
         return Backend.lastSms(mobile);
     }
 

@@ -222,7 +222,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (articleItems == null) {
             return 0;
         }
-        return articleItems.size();
+        return sliderItems == null ? articleItems.size() : articleItems.size() + 1;
     }
 
     static class BannerViewHolder extends RecyclerView.ViewHolder {

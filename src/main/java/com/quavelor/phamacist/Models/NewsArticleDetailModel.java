@@ -158,6 +158,10 @@ public class NewsArticleDetailModel {
         this.handleOpinion = handleOpinion;
     }
 
+    public String getHandleCredential() {
+        return handleCredential;
+    }
+
     public void setHandleCredential(String handleCredential) {
         this.handleCredential = handleCredential;
     }

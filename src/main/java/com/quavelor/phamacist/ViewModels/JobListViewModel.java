@@ -274,9 +274,24 @@ public class JobListViewModel extends BaseViewModel {
                             });
                         }
                         if (action == JobListAdapter.ACTION_VIEW) {
-                            // No load here: the info screen shows whatever PositionData the store
-                            // already holds.
-                            AppUtil.getRouter().pushFragment("job/position/info");
+                            showLoading("加载中");
+                            job.loadPositionData(items.get(position).getTalentJobsId(), new BaseStore.CallBack() {
+                                @Override
+                                public void onSuccess() {
+                                    AppUtil.getRouter().pushFragment("job/position/info");
+                                    hideLoading();
+                                }
+
+                                @Override
+                                public void onError(String error) {
+                                    showError(error);
+                                }
+
+                                @Override
+                                public void onFailed() {
+                                    showError("加载失败, 请重试");
+                                }
+                            });
                         }
                     }
                 });

@@ -105,7 +105,7 @@ public class NewsRecordViewModel extends BaseViewModel {
                     tv4.setText("经办人: " + data.getHandlePerson());
                     tv5.setText("经办时间: " + data.getHandleTime());
                     tv6.setText("作出表扬、奖励决定的部门: " + data.getHandleDepartment());
-                    tv7.setText("表扬、奖励决定的文件或通知名称: " + data.getCertificateNumber());
+                    tv7.setText("表扬、奖励决定的文件或通知名称: " + data.getHandleCredential());
                     tv8.setText("处理意见: " + data.getHandleOpinion());
                     tv9.setText("当事人是否有异议: " + data.getIsObjection());
                     tv10.setText("表扬、奖励决定的内容: " + data.getHandleContent());

@@ -77,8 +77,8 @@ public class OrderListViewModel extends BaseViewModel {
                                         List<UserGetMyOrderDataResponseDataItem> list = new ArrayList<>();
                                         for (UserGetMyOrderDataResponseDataItem iter: user.UserOrderData.getValue()) {
                                             // After a cancel, the unpaid tab keeps orders with
-                                            // status "0" or "1".
-                                            if (iter.OrderStatus.equals("0") || iter.OrderStatus.equals("1")) {
+                                            // status "0", as the tab itself does.
+                                            if (iter.OrderStatus.equals("0")) {
                                                 list.add(iter);
                                             }
                                         }

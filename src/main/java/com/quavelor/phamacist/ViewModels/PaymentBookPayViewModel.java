@@ -196,6 +196,7 @@ public class PaymentBookPayViewModel extends BaseViewModel {
                 // becomes "1250". The int cast drops any fractional part rather than rounding it.
                 unifypayUtil.setAmount(String.valueOf((int)(payData.payPrice * 100)));
                 unifypayUtil.payCloud();
+                hideLoading();
 
             }
         });

@@ -196,10 +196,10 @@ public class PaymentOrderPayViewModel extends BaseViewModel {
                         unifypay.setMerOrderId(payData.merOrderId);
                         unifypay.setPayType(payData.payType);
                         float payPrice = 0;
-                        // A missing balance result, or a payAmount of 0, falls back to the full
-                        // order price. Only a positive payAmount replaces it.
+                        // A missing balance result falls back to the full order price. A
+                        // payAmount of 0 means the balance covers the order.
                         UserSubmitUseBalanceDataResponse balanceData = PaymentOrderPayViewModel.this.user.UseBalanceData.getValue();
-                        if (balanceData != null && balanceData.payAmount > 0) {
+                        if (balanceData != null && balanceData.payAmount >= 0) {
                             payPrice = balanceData.payAmount;
                         } else {
                             payPrice = payData.payPrice;

@@ -104,7 +104,7 @@ public class QuizOnlineViewModel extends BaseViewModel {
 
                 boolean isRight = true;
                 for (UserGetQuestionDataResponseDataAnswerItem item: data.answer) {
-                    if (item.isSelected() && item.isRight.equals("0")) {
+                    if (item.isSelected() != item.isRight.equals("1")) {
                         isRight = false;
                         break;
                     }

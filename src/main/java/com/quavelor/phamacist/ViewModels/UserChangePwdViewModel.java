@@ -21,6 +21,7 @@ import com.quavelor.phamacist.Stores.BaseStore;
 import com.quavelor.phamacist.Stores.UserStore;
 import com.quavelor.phamacist.Utils.AppUtil;
 import com.quavelor.phamacist.Utils.IdUtil;
+import com.quavelor.phamacist.Utils.MMKVUtil;
 import com.quavelor.phamacist.ViewHolders.SuperListItemViewHolder;
 
 import java.util.ArrayList;
@@ -214,6 +215,7 @@ public class UserChangePwdViewModel extends BaseViewModel {
                         @Override
                         public void onSuccess() {
                             // On success the screen closes itself by routing back.
+                            MMKVUtil.setString(MMKVUtil.KEYS.USER_PWD, newPwd);
                             AppUtil.getRouter().back();
                             hideLoading();
                         }

@@ -200,7 +200,7 @@ public class UserFormViewModel extends BaseViewModel {
                 superFormItemInput1.setTitle("真实姓名");
                 superFormItemInput1.setDetail(data.getName());
                 superFormItemInput1.setHint("填写真实姓名");
-                superFormItemInput1.setDetail(MMKVUtil.getString(MMKVUtil.KEYS.TEMP_NAME));
+                if (StringUtil.isNullOrEmpty(data.getName())) superFormItemInput1.setDetail(MMKVUtil.getString(MMKVUtil.KEYS.TEMP_NAME));
                 superFormItemInput1.setMarginTop(10);
                 superFormItemInput1.setUnderline(true);
                 superFormItems.add(superFormItemInput1);

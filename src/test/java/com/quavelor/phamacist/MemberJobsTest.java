@@ -1,0 +1,478 @@
+package com.quavelor.phamacist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.quavelor.phamacist.Stores.UserStore;
+import com.quavelor.phamacist.Utils.MMKVUtil;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Backend;
+import stubserver.CommonActions;
+
+/** U1-U10 and C1: the user tab, profile, avatar, first-time binding, personal info, certificate change apply, membership card. */
+@Config(qualifiers = "w360dp-h3000dp")
+public class MemberJobsTest extends AppTestBase {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg==";
+
+    @Test
+    public void userTabShowsHeaderGridAndRowsThatOpenTheirScreens() {
+        signIn();
+        openUserTab();
+        waitForText("张明");
+        for (String text : new String[]{"欢迎您", "个人资料", "会员卡", "药师书店", "在线答题", "学分查询", "我的消息", "我的订单",
+                "我的投稿", "发票抬头", "地址管理", "在线咨询", "投诉举报", "意见调查", "联系我们"}) {
+            assertTrue(text, shows(text));
+        }
+        click("设置");
+        assertEquals("user/setup", route());
+    }
+
+    @Test
+    public void headerOpensMyProfileWithItsSectionsAndCertificates() {
+        signIn();
+        openUserTab();
+        waitForText("张明");
+        click("个人资料");
+        waitUntil("profile page", () -> "user/detail".equals(route()));
+        waitForText("370102198503120038");
+        for (String text : new String[]{"山东中医药大学", "本科", "药品零售企业", "山东省济南市历下区", "质量负责人", "2012-05-20",
+                "[西药]-执业药师", "ZY20113700123", "[西药]-主管药师", "ZG20153700456"}) {
+            assertTrue(text, shows(text));
+        }
+    }
+
+    @Test
+    public void avatarPictureIsUploadedKeptAndShown() throws IOException {
+        signIn();
+        openUserTab();
+        waitForText("张明");
+        click(view(R.id.com_user_header_iv_avatar));
+        answerPicker("me.png");
+        waitForDialogText("上传成功");
+        String stored = CommonActions.profile(Backend.start().memberById("1001")).get("headImage").getAsString();
+        assertFalse(stored.isEmpty());
+        UserStore user = ViewModelProviders.of(activity).get(UserStore.class);
+        assertEquals(Backend.start().url(stored), user.UserAvatarData.getValue());
+        assertEquals(Backend.start().url(stored), user.UserProfileData.getValue().headImage);
+        try (InputStream in = new URL(Backend.start().url(stored)).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+
+    @Test
+    public void firstTimeBindingWithIdCardAndCertificateThenProfileShowsThem() {
+        signInAs("13700137000", "112233");
+        openUserTab();
+        waitForText("王芳");
+        click("个人资料");
+        waitUntil("binding page", () -> "user/edit/cert".equals(route()));
+        assertTrue(shows("未实名"));
+
+        click("身份证");
+        assertEquals("user/edit/cert/id", route());
+        assertTrue(shows("370203199202150029"));
+        input("王芳", "王小芳");
+        assertTrue("the typed name is shown", shows("王小芳"));
+        click("证件照片");
+        assertEquals("user/edit/cert/id/upload", route());
+        UserStore user = ViewModelProviders.of(activity).get(UserStore.class);
+        click("+ 拍摄正面");
+        answerPicker("front.png");
+        waitUntil("front ID photo", () -> !user.UserProfileSubmitData.getValue().getIDCardImages().get(0).isEmpty());
+        click("+ 拍摄反面");
+        answerPicker("back.png");
+        waitUntil("both ID photos", () -> !user.UserProfileSubmitData.getValue().getIDCardImages().get(1).isEmpty());
+        titleBack();
+        waitForText("已拍照");
+        titleBack();
+        assertEquals("user/edit/cert", route());
+        assertTrue(shows("已实名"));
+
+        click("执业药师证书");
+        assertEquals("user/credit/zhiye/select", route());
+        pick("请选择", "西药");
+        input("执业证书编号", "ZY20193700555");
+        pickDate("取得时间选择", 2019, 10, 20);
+        input("取得资格时所在单位", "山东省药品监督管理局");
+        click("证件照");
+        assertEquals("user/credit/zhiye/upload", route());
+        click(shownView(R.id.com_upload_image_btn_upload));
+        answerPicker("cert.png");
+        waitUntil("certificate photo", () -> user.UserProfileSubmitData.getValue().getZhiYeCertItem().getCertData().get(0).getImgs().size() == 1);
+        titleBack();
+        assertTrue(shows("已上传"));
+        click("保存");
+        assertEquals("user/edit/cert", route());
+        assertTrue(shows("已绑定"));
+
+        click("下一步");
+        assertEquals("user/edit/basic", route());
+        pick("性别", "女");
+        input("毕业学校", "山东大学");
+        click("下一步");
+        assertEquals("user/edit/work", route());
+        pick("执业地区", "山东省", "青岛市", "市北区");
+        input("执业单位", "青岛百姓大药房");
+        click("完成");
+        waitUntil("home after the binding", () -> "home".equals(route()) && MMKVUtil.getString(MMKVUtil.KEYS.USER_IDNum).length() == 18);
+
+        JsonObject m = Backend.start().memberById("1003");
+        JsonObject p = CommonActions.profile(m);
+        assertEquals("370203199202150029", p.get("idCardNumber").getAsString());
+        assertEquals("王小芳", p.get("name").getAsString());
+        assertTrue(p.get("idCardNumber_Pic1").getAsString().startsWith("idcard_"));
+        assertTrue(p.get("idCardNumber_Pic2").getAsString().startsWith("idcard_"));
+        assertEquals("山东省青岛市市北区", p.get("praticAreaText").getAsString());
+        JsonObject cert = m.getAsJsonArray("ZhiYeCert").get(0).getAsJsonObject();
+        assertEquals("ZY20193700555", cert.get("cerNumber").getAsString());
+        assertEquals("2019-10-20", cert.get("timeGet").getAsString());
+        assertTrue(cert.getAsJsonArray("pictures").get(0).getAsString().startsWith("cert_"));
+
+        openUserTab();
+        click("个人资料");
+        waitUntil("profile page", () -> "user/detail".equals(route()));
+        for (String text : new String[]{"王小芳", "370203199202150029", "女", "山东大学", "山东省青岛市市北区", "青岛百姓大药房",
+                "[西药]-执业药师", "ZY20193700555"}) {
+            assertTrue(text, shows(text));
+        }
+    }
+
+    @Test
+    public void editPersonalInfoSavesBasicThenWork() {
+        signIn();
+        openUserTab();
+        waitForText("张明");
+        click("个人资料");
+        waitUntil("profile page", () -> "user/detail".equals(route()));
+        click("编辑");
+        waitUntil("edit choice", () -> "user/edit/select".equals(route()));
+        click("人员信息");
+        assertEquals("user/edit/basic", route());
+        pick("学历", "硕士研究生");
+        click("下一步");
+        input("执业单位", "济南新华大药房");
+        click("完成");
+        waitUntil("back on the profile", () -> "user/detail".equals(route()) && shows("济南新华大药房"));
+        assertTrue(shows("硕士研究生"));
+        JsonObject p = CommonActions.profile(Backend.start().memberById("1001"));
+        assertEquals("C4", p.get("education").getAsString());
+        assertEquals("济南新华大药房", p.get("company").getAsString());
+        assertEquals("370102198503120038", p.get("idCardNumber").getAsString());
+    }
+
+    @Test
+    public void applyToChangeCertificatesIsHeldForReviewAndRefusesAnother() {
+        signIn();
+        openUserTab();
+        waitForText("张明");
+        click("个人资料");
+        waitUntil("profile page", () -> "user/detail".equals(route()));
+        click("编辑");
+        waitUntil("edit choice", () -> "user/edit/select".equals(route()));
+        click("证书信息");
+        waitUntil("certificate page", () -> "user/cert/info".equals(route()));
+        click("职称证书");
+        assertEquals("user/credit/zhicheng/select", route());
+        assertTrue(shows("主管药师"));
+        click(shownView(R.id.com_cert_select_action_btn_action));
+        click(last("职称证书"));
+        choose("副主任药师");
+        click(last("职称类别"));
+        choose("中药");
+        input("职称证书编号", "FZR20233700088");
+        pickDate("取得时间选择", 2023, 6, 30);
+        input("取得资格时所在单位", "山东省卫生健康委员会");
+        click("未上传");
+        assertEquals("user/credit/zhicheng/upload", route());
+        click(shownView(R.id.com_upload_image_btn_upload));
+        answerPicker("title.png");
+        UserStore user = ViewModelProviders.of(activity).get(UserStore.class);
+        waitUntil("title photo", () -> user.UserProfileSubmitData.getValue().getZhiChengCertItem().get(1).getCertData().get(0).getImgs().size() == 1);
+        titleBack();
+        click("保存");
+        assertEquals("user/cert/info", route());
+        click("保存");
+        waitForDialogText("保存成功");
+        clickInDialog("好的");
+        assertEquals("user/detail", route());
+
+        JsonObject m = Backend.start().memberById("1001");
+        JsonObject apply = m.getAsJsonObject("certApply");
+        assertEquals(1, apply.getAsJsonArray("ZhiYeCert").size());
+        assertEquals(2, apply.getAsJsonArray("ZhiChengCert").size());
+        JsonObject added = apply.getAsJsonArray("ZhiChengCert").get(1).getAsJsonObject();
+        assertEquals("C4", added.get("cerMark").getAsString());
+        assertEquals("副主任药师", added.get("cerName").getAsString());
+        assertEquals("中药", added.get("studyTypeText").getAsString());
+        assertEquals(1, m.getAsJsonArray("ZhiChengCert").size());
+
+        click("编辑");
+        waitUntil("edit choice", () -> "user/edit/select".equals(route()));
+        click("证书信息");
+        waitForDialogText("证书信息正在审核中");
+        assertEquals("user/edit/select", route());
+    }
+
+    @Test
+    public void membershipCardShowsNumberExpiryAndFeeYears() {
+        signIn();
+        openUserTab();
+        waitForText("张明");
+        click("会员卡");
+        waitUntil("card page", () -> "user/card".equals(route()) && shows("SDLPA20120520"));
+        for (String text : new String[]{"姓名: 张明", "会员卡号: SDLPA20120520", "身份证号: 370102198503120038", "2025-12-31",
+                "2023", "2024-01-10 09:12:00", "2025"}) {
+            assertTrue(text, shows(text));
+        }
+    }
+
+    @Test
+    public void unboundMemberIsRefusedUntilIdAndCertificateAreGiven() {
+        signInAs("13700137000", "112233");
+        openUserTab();
+        waitForText("王芳");
+        click("会员卡");
+        waitForDialogText("您未绑定信息");
+        clickInDialog("好的");
+        assertFalse(dialogShows("您未绑定信息"));
+        click("我的订单");
+        waitForDialogText("您未绑定信息");
+        clickInDialog("好的");
+        assertEquals("home", route());
+
+        click("个人资料");
+        waitUntil("binding page", () -> "user/edit/cert".equals(route()));
+        click("下一步");
+        waitForDialogText("身份证信息必填");
+        click("身份证");
+        input("370203199202150029", "370203199202150020");
+        titleBack();
+        waitForDialogText("身份证号校验位错误");
+        assertEquals("user/edit/cert/id", route());
+        input("370203199202150020", "370203199202150029");
+        titleBack();
+        waitForDialogText("请上传身份证正面照");
+        assertEquals("user/edit/cert/id", route());
+    }
+
+    // ---- helpers ----
+
+    private void signInAs(String mobile, String password) {
+        push("user/auth/login");
+        type(R.id.com_auth_login_et_mobile, mobile);
+        type(R.id.com_auth_login_et_pwd, password);
+        click(view(R.id.com_auth_login_btn_login));
+        waitUntil("signed in", () -> MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN) && "home".equals(route()));
+    }
+
+    private void openUserTab() {
+        BottomNavigationViewEx tabs = view(R.id.bnve);
+        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
+        idle();
+    }
+
+    /** Answers the picture chooser that MainActivity.openUpload started with a small PNG file. */
+    private void answerPicker(String name) {
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File file;
+        try {
+            file = new File(Files.createTempDirectory("pick").toFile(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(Base64.decode(PNG, Base64.DEFAULT));
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    private <T extends View> T shownView(int id) {
+        List<View> found = views(v -> v.getId() == id);
+        if (found.isEmpty()) {
+            fail("no shown view " + activity.getResources().getResourceEntryName(id) + " on " + route());
+        }
+        @SuppressWarnings("unchecked") T v = (T) found.get(found.size() - 1);
+        return v;
+    }
+
+    private List<TextView> texts(String text) {
+        List<TextView> out = new ArrayList<>();
+        for (View v : views(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text))) {
+            out.add((TextView) v);
+        }
+        return out;
+    }
+
+    private TextView last(String text) {
+        List<TextView> found = texts(text);
+        assertFalse("nothing shows " + text, found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    private void clickInDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            for (View v : dialogViews(d, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text))) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no dialog shows " + text);
+    }
+
+    /** The left button of the shown title bar. */
+    private void titleBack() {
+        List<View> bars = views(v -> v instanceof CommonTitleBar);
+        click(((CommonTitleBar) bars.get(bars.size() - 1)).getLeftImageButton());
+    }
+
+    /** Taps a form row and enters the value into the input dialog it opens. */
+    private void input(String rowText, String value) {
+        click(rowText);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(value);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps a picker row and picks one option per column. */
+    private void pick(String rowText, String... options) {
+        click(rowText);
+        choose(options);
+    }
+
+    private void choose(String... options) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (String option : options) {
+            boolean found = false;
+            for (View v : dialogViews(dialog, v -> v instanceof ListView && v.getVisibility() == View.VISIBLE && ((ListView) v).getAdapter() != null)) {
+                ListView list = (ListView) v;
+                for (int i = 0; i < list.getAdapter().getCount() && !found; i++) {
+                    if (option.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                        list.performItemClick(null, i, i);
+                        found = true;
+                    }
+                }
+            }
+            assertTrue("option " + option, found);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private void pickDate(String rowText, int year, int month, int day) {
+        click(rowText);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private List<View> dialogViews(Dialog dialog, java.util.function.Predicate<View> test) {
+        List<View> out = new ArrayList<>();
+        collectAll(dialog.getWindow().getDecorView(), test, out);
+        return out;
+    }
+
+    private void collectAll(View view, java.util.function.Predicate<View> test, List<View> out) {
+        if (test.test(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectAll(((ViewGroup) view).getChildAt(i), test, out);
+            }
+        }
+    }
+
+    private boolean dialogShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView().getVisibility() == View.VISIBLE
+                    && !dialogViews(d, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void waitForDialogText(String text) {
+        waitUntil("a dialog showing \"" + text + "\"", () -> dialogShows(text));
+    }
+
+    /** Media store of the test device: knows no row for a picked file, keeps the camera's placeholder. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}

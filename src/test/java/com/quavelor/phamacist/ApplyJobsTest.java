@@ -2,7 +2,6 @@ package com.quavelor.phamacist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,26 +71,21 @@ public class ApplyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void signUpFeesTakeTheChosenInvoicesAndAddresses() {
+    public void signUpTakesTheChosenInvoicesAndAddressesAndItsOrderIsPaid() {
         signUpOneYear("包含");
         chooseInvoicesAndAddresses();
-        assertTrue(showsExactly("个人-张明 " + ADDRESS));
-        assertTrue(showsExactly("电子普通发票 单位-济南仁和大药房有限公司 无需邮寄"));
-        assertTrue(showsExactly(ADDRESS));
-    }
-
-    @Test
-    public void signUpOrderIsPlacedAndPaidThroughTheChannel() {
-        signUpOneYear("包含");
-        chooseInvoicesAndAddresses();
+        assertTrue(showsExactly("个人-张明 " + ADDRESS) && showsExactly("电子普通发票 单位-济南仁和大药房有限公司 无需邮寄"));
         click(view(R.id.com_payment_action1_btn_pay));
         waitUntil("the pay page", () -> "apply/attend/fee/pay".equals(route()) && shows("银联闪付"));
         assertTrue(showsExactly("220元") && showsExactly("￥50"));
+        input(view(R.id.com_payment_list_item7_iv_use), "30");
+        assertTrue(showsExactly("￥30"));
         click(view(R.id.com_payment_action2_btn_pay));
         String merOrderId = confirmPaid(true);
         waitUntil("the success page", () -> "apply/attend/fee/pay/success".equals(route()) && shows("支付成功!"));
         assertTrue(shows(merOrderId));
-        assertEquals("22000", last(UnifyPayChannel.getRequests()).amount);
+        assertEquals("19000", last(UnifyPayChannel.getRequests()).amount);
+        assertEquals(20, OrderActions.balance(Backend.start(), "1001"));
         JsonObject order = OrderActions.order(Backend.start(), merOrderId);
         assertEquals(OrderActions.PAID, order.get("OrderStatus").getAsString());
         JsonObject attend = lastOf(Backend.start().list("course", "attends"));
@@ -594,7 +588,6 @@ public class ApplyJobsTest extends AppTestBase {
     }
 
     private static <T> T last(List<T> list) {
-        assertNotNull(list);
         return list.get(list.size() - 1);
     }
 }

@@ -5,10 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static stubserver.Backend.data;
@@ -450,13 +453,13 @@ public class ApplyActions {
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>"
                 + "<table border=\"1\"><tr><th>自修形式</th><th>学分</th></tr><tr><td>发表专业论文（每篇）</td><td>2</td></tr>"
                 + "<tr><td>出版专业著作（每万字）</td><td>1</td></tr><tr><td>参加学术会议并交流（每次）</td><td>1</td></tr></table></body></html>";
-        return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return html.getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- per-member records ----
 
-    static java.util.List<JsonObject> mine(Backend b, String key, JsonObject m) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+    static List<JsonObject> mine(Backend b, String key, JsonObject m) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : b.list("apply", key)) {
             if (s(e.getAsJsonObject(), "memberId").equals(s(m, "id"))) {
                 out.add(e.getAsJsonObject());

@@ -10,10 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavelor.phamacist.Activities.MainActivity;
-import com.squareup.picasso.PicassoProvider;
+import com.quavelor.phamacist.Services.ServiceBase;
 import com.quavelor.phamacist.Utils.AppUtil;
 import com.quavelor.phamacist.Utils.MMKVUtil;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.Backend;
 
 /** Starts the backend stand-in and MainActivity, and drives the screens the way a user does. */
@@ -53,6 +57,16 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+    }
+
+    /** Lets the calls a test started finish here, so that none lands on the next test's screen. */
+    @After
+    public void settle() {
+        Dispatcher calls = ((OkHttpClient) new ServiceBase<>().getRetrofit().callFactory()).dispatcher();
+        for (int i = 0; i < 2; i++) {
+            waitUntil("the calls still running", () -> calls.runningCallsCount() == 0);
+            idle();
+        }
     }
 
     protected void idle() {

@@ -313,7 +313,8 @@ public class LearningJobsTest extends AppTestBase {
         BottomNavigationViewEx tabs = view(R.id.bnve);
         tabs.setSelectedItemId(R.id.ic_home_bottom_class);
         idle();
-        waitForText("2023");
+        waitUntil("the enrolment rows", () -> !views(v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals("2023") && rowOf(v) != null).isEmpty());
     }
 
     private void openUserMenu(String title) {
@@ -379,7 +380,7 @@ public class LearningJobsTest extends AppTestBase {
         List<View> found = new ArrayList<>();
         collect(d.getWindow().getDecorView(), v -> v instanceof Button && ((Button) v).getText().toString().equals(d.getConfirmText()), found);
         found.get(0).performClick();
-        idle();
+        settle();
     }
 
     private static void collect(View view, java.util.function.Predicate<View> test, List<View> found) {
@@ -404,7 +405,7 @@ public class LearningJobsTest extends AppTestBase {
             column.performItemClick(column.getAdapter().getView(rows[i], null, column), rows[i], rows[i]);
         }
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
     }
 
     private JsonArray selectedIds(String attendId) {

@@ -12,20 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,7 +70,7 @@ public class ApplyJobsTest extends AppTestBase {
         click(view(R.id.com_payment_action1_btn_pay));
         waitUntil("the pay page", () -> "apply/attend/fee/pay".equals(route()) && shows("银联闪付"));
         assertTrue(showsExactly("220元") && showsExactly("￥50"));
-        input(view(R.id.com_payment_list_item7_iv_use), "30");
+        enterInInputDialog(view(R.id.com_payment_list_item7_iv_use), "30");
         assertTrue(showsExactly("￥30"));
         click(view(R.id.com_payment_action2_btn_pay));
         String merOrderId = confirmPaid(true);
@@ -88,7 +80,7 @@ public class ApplyJobsTest extends AppTestBase {
         assertEquals(20, OrderActions.balance(Backend.start(), "1001"));
         JsonObject order = OrderActions.order(Backend.start(), merOrderId);
         assertEquals(OrderActions.PAID, order.get("OrderStatus").getAsString());
-        JsonObject attend = lastOf(Backend.start().list("course", "attends"));
+        JsonObject attend = lastObject(Backend.start().list("course", "attends"));
         assertEquals(YEAR, attend.get("forYear").getAsString());
         assertEquals("8", attend.get("needCredits").getAsString());
         assertTrue(paidYears().contains(YEAR));
@@ -112,7 +104,7 @@ public class ApplyJobsTest extends AppTestBase {
         waitUntil("the success page", () -> "apply/member/fee/pay/success".equals(route()) && shows("支付成功!"));
         assertEquals("10000", last(UnifyPayChannel.getRequests()).amount);
         assertTrue(paidYears().contains(YEAR));
-        JsonObject record = lastOf(Backend.start().list("apply", "memberFeeOrders"));
+        JsonObject record = lastObject(Backend.start().list("apply", "memberFeeOrders"));
         assertEquals(merOrderId, record.get("merOrderId").getAsString());
         assertEquals("6001", record.getAsJsonObject("memberInvoice").get("addressId").getAsString());
     }
@@ -123,24 +115,24 @@ public class ApplyJobsTest extends AppTestBase {
         assertTrue(showsExactly("审核未通过") && showsExactly("待审核") && showsExactly("审核通过"));
         assertTrue(showsExactly("自修") && showsExactly("2024"));
         click("查看原因");
-        expectDialog("学分证明照片不清晰，请重新上传原件照片");
+        waitForDialogTextAndClose("学分证明照片不清晰，请重新上传原件照片");
     }
 
     @Test
     public void outOfProvinceCreditsAreRegisteredWithAPhotoWhereAllowed() throws Exception {
         openCredits();
         click("自修学分登记");
-        expectDialog("您有一条自修学分登记正在审核中");
+        waitForDialogTextAndClose("您有一条自修学分登记正在审核中");
         click("外省学分登记");
         waitUntil("the form", () -> "apply/credit/add".equals(route()) && shows("外省学分登记"));
-        pick(rowOf("年份"), YEAR);
-        pick(rowOf("省份"), "江苏省");
-        input(rowOf("培训机构"), "江苏省药学会");
-        pick(rowOf("选择学分"), "12");
-        input(rowOf("填写继续教育培训内容"), "药物警戒与不良反应监测");
-        input(rowOf("备注"), "联系人张明 13800138000");
+        pickOptions(findExactly("年份", 0), YEAR);
+        pickOptions(findExactly("省份", 0), "江苏省");
+        enterInInputDialog(findExactly("培训机构", 0), "江苏省药学会");
+        pickOptions(findExactly("选择学分", 0), "12");
+        enterInInputDialog(findExactly("填写继续教育培训内容", 0), "药物警戒与不良反应监测");
+        enterInInputDialog(findExactly("备注", 0), "联系人张明 13800138000");
         attachPhoto();
-        click(titleBar().getRightTextView());
+        click(titleBarOnTop().getRightTextView());
         waitUntil("the list again", () -> "apply/credit".equals(route()) && showsExactly("12"));
         JsonObject c = Backend.start().list("apply", "credits").get(0).getAsJsonObject();
         assertEquals("外省", c.get("creditsType").getAsString());
@@ -148,7 +140,7 @@ public class ApplyJobsTest extends AppTestBase {
         assertEquals("-1", c.get("auditingType").getAsString());
         assertEquals(1, c.getAsJsonArray("provePics").size());
         click("外省学分登记");
-        expectDialog("您有一条外省学分登记正在审核中");
+        waitForDialogTextAndClose("您有一条外省学分登记正在审核中");
     }
 
     @Test
@@ -157,9 +149,9 @@ public class ApplyJobsTest extends AppTestBase {
         click("修改");
         waitUntil("the edit form", () -> "apply/credit/edit".equals(route()) && shows("药学服务与合理用药"));
         assertTrue(showsExactly("江苏省") && showsExactly("6"));
-        input(rowOf("药学服务与合理用药"), "药学服务与合理用药（补充原件）");
+        enterInInputDialog(findExactly("药学服务与合理用药", 0), "药学服务与合理用药（补充原件）");
         attachPhoto();
-        click(titleBar().getRightTextView());
+        click(titleBarOnTop().getRightTextView());
         waitUntil("the list again", () -> "apply/credit".equals(route()) && !shows("审核未通过"));
         JsonObject c = Backend.find(Backend.start().list("apply", "credits"), "id", "7001");
         assertEquals("-1", c.get("auditingType").getAsString());
@@ -172,17 +164,17 @@ public class ApplyJobsTest extends AppTestBase {
         openInvoices();
         click("新增抬头");
         clickExactly("个人");
-        fill("请输入抬头名称", "张明（个人）");
+        typeIntoFieldWithHint("请输入抬头名称", "张明（个人）");
         click("设为默认");
         clickButton("添加");
         waitUntil("the list", () -> "user/invoice".equals(route()) && shows("张明（个人）"));
         click("新增抬头");
-        fill("请输入抬头名称", "青岛海川医药有限公司");
-        fill("请输入纳税人识别号", "91370202MA3D4Y7K2B");
-        fill("请输入企业注册地址", "青岛市市南区香港中路10号");
-        fill("请输入企业电话号码", "0532-85012345");
-        fill("请输入企业开户银行", "中国银行青岛分行");
-        fill("请输入企业银行账号", "237012345678");
+        typeIntoFieldWithHint("请输入抬头名称", "青岛海川医药有限公司");
+        typeIntoFieldWithHint("请输入纳税人识别号", "91370202MA3D4Y7K2B");
+        typeIntoFieldWithHint("请输入企业注册地址", "青岛市市南区香港中路10号");
+        typeIntoFieldWithHint("请输入企业电话号码", "0532-85012345");
+        typeIntoFieldWithHint("请输入企业开户银行", "中国银行青岛分行");
+        typeIntoFieldWithHint("请输入企业银行账号", "237012345678");
         clickButton("添加");
         waitUntil("the list", () -> "user/invoice".equals(route()) && shows("青岛海川医药有限公司"));
         JsonObject person = invoice("张明（个人）");
@@ -197,7 +189,7 @@ public class ApplyJobsTest extends AppTestBase {
         openInvoices();
         click("济南仁和大药房有限公司");
         waitUntil("the edit form", () -> "user/invoice/edit".equals(route()));
-        fill("请输入抬头名称", "济南仁和大药房连锁有限公司");
+        typeIntoFieldWithHint("请输入抬头名称", "济南仁和大药房连锁有限公司");
         clickButton("确认修改");
         waitUntil("the list", () -> "user/invoice".equals(route()) && shows("济南仁和大药房连锁有限公司"));
         assertEquals("1602003109200123456", invoice("济南仁和大药房连锁有限公司").get("BankNumber").getAsString());
@@ -213,18 +205,18 @@ public class ApplyJobsTest extends AppTestBase {
         openAddresses();
         clickButton("新增地址");
         waitUntil("the add form", () -> "user/address/add".equals(route()));
-        fill("请输入收件人姓名", "王丽");
-        fill("请输入收件人联系电话", "13700137000");
-        fill("请输入邮政编码信息", "210001");
-        fill("请输入详细地址信息", "夫子庙路1号");
-        pick(find("请选择所在地区"), "江苏省", "南京市", "秦淮区");
+        typeIntoFieldWithHint("请输入收件人姓名", "王丽");
+        typeIntoFieldWithHint("请输入收件人联系电话", "13700137000");
+        typeIntoFieldWithHint("请输入邮政编码信息", "210001");
+        typeIntoFieldWithHint("请输入详细地址信息", "夫子庙路1号");
+        pickOptions(find("请选择所在地区"), "江苏省", "南京市", "秦淮区");
         clickButton("新增地址");
         waitUntil("the list", () -> "user/address".equals(route()) && shows("夫子庙路1号"));
         JsonObject added = address("夫子庙路1号");
         assertEquals("320104", added.get("RegionCode").getAsString());
         click("泉城路88号3单元501");
         waitUntil("the edit form", () -> "user/address/edit".equals(route()) && shows("山东省 济南市 历下区"));
-        fill("请输入详细地址信息", "泉城路99号");
+        typeIntoFieldWithHint("请输入详细地址信息", "泉城路99号");
         clickButton("确认修改");
         waitUntil("the list", () -> "user/address".equals(route()) && shows("泉城路99号"));
         assertEquals("370102", address("泉城路99号").get("RegionCode").getAsString());
@@ -238,7 +230,7 @@ public class ApplyJobsTest extends AppTestBase {
     // ---- rules and refusals ----
 
     @Test
-    public void signUpRefusesUnpickedRepeatedAndTakenYearsAndChargesNoUnpickedTextbook() {
+    public void signUpRefusesUnpickedRepeatedAndTakenYearsAndChargesNoTextbookLeftOut() {
         openSignUp();
         submitSignUp("请选择第1条的年份");
         fillYear(0, "2025", "6", "包含");
@@ -250,8 +242,7 @@ public class ApplyJobsTest extends AppTestBase {
         back();
         click("我要报名缴费");
         waitUntil("the sign-up form", () -> "apply/attend".equals(route()) && shows("继续添加"));
-        pick(nth("年份", 0), YEAR);
-        pick(nth("学分", 0), "6");
+        fillYear(0, YEAR, "6", "不包含");
         submitSignUp();
         assertFalse(showsExactly("教材费") || showsExactly("教材邮寄地址"));
         assertEquals("160元", ((TextView) view(R.id.com_payment_action1_tv_main_total)).getText().toString());
@@ -261,7 +252,7 @@ public class ApplyJobsTest extends AppTestBase {
     public void signUpOrderNeedsInvoicesFitForTheirKindAndStaysUnpaidUntilPaid() {
         signUpOneYear("不包含");
         click(view(R.id.com_payment_action1_btn_pay));
-        expectDialog("会员费发票信息不能为空");
+        waitForDialogTextAndClose("会员费发票信息不能为空");
         clickExactly("会员费发票");
         pickInvoiceAndAddress("张明", false);
         clickExactly("培训、教材费发票");
@@ -271,11 +262,11 @@ public class ApplyJobsTest extends AppTestBase {
         idle();
         pickInvoiceAndAddress("张明", false);
         click(view(R.id.com_payment_action1_btn_pay));
-        expectDialog("纸质专用发票只能开具给单位抬头");
+        waitForDialogTextAndClose("纸质专用发票只能开具给单位抬头");
         clickExactly("培训、教材费发票");
         waitUntil("the invoice page", () -> "apply/attend/fee/train/select".equals(route()));
         click(view(R.id.com_payment_select_item1_btn_elect));
-        click(titleBar().getRightTextView());
+        click(titleBarOnTop().getRightTextView());
         click(view(R.id.com_payment_action1_btn_pay));
         waitUntil("the pay page", () -> "apply/attend/fee/pay".equals(route()) && shows("银联闪付"));
         click(view(R.id.com_payment_action2_btn_pay));
@@ -291,12 +282,12 @@ public class ApplyJobsTest extends AppTestBase {
         click("我要缴费");
         waitUntil("the fee page", () -> "apply/member/fee".equals(route()) && showsExactly(YEAR));
         click(view(R.id.com_payment_action2_btn_pay));
-        expectDialog("发票信息不能为空");
-        pick(rowOf("年份"), "2025");
+        waitForDialogTextAndClose("发票信息不能为空");
+        pickOptions(findExactly("年份", 0), "2025");
         clickExactly("发票及邮寄地址信息");
         pickInvoiceAndAddress("济南仁和大药房有限公司", false);
         click(view(R.id.com_payment_action2_btn_pay));
-        expectDialog("2025年度会费已缴纳");
+        waitForDialogTextAndClose("2025年度会费已缴纳");
         assertEquals(0, Backend.start().list("apply", "memberFeeOrders").size());
     }
 
@@ -306,24 +297,24 @@ public class ApplyJobsTest extends AppTestBase {
         click("新增抬头");
         for (String[] f : new String[][]{{"请输入抬头名称", "某某药店"}, {"请输入纳税人识别号", "123"}, {"请输入企业注册地址", "济南"},
                 {"请输入企业电话号码", "0531-1234567"}, {"请输入企业开户银行", "农行"}, {"请输入企业银行账号", "6228"}}) {
-            fill(f[0], f[1]);
+            typeIntoFieldWithHint(f[0], f[1]);
         }
         clickButton("添加");
-        expectDialog("税号格式不正确");
+        waitForDialogTextAndClose("税号格式不正确");
         back();
         back();
-        userRow("地址管理");
+        openUserTabRow("地址管理");
         waitUntil("the addresses", () -> "user/address".equals(route()));
         clickButton("新增地址");
         waitUntil("the add form", () -> "user/address/add".equals(route()));
-        fill("请输入收件人姓名", "王丽");
-        fill("请输入收件人联系电话", "12345");
-        fill("请输入详细地址信息", "夫子庙路1号");
+        typeIntoFieldWithHint("请输入收件人姓名", "王丽");
+        typeIntoFieldWithHint("请输入收件人联系电话", "12345");
+        typeIntoFieldWithHint("请输入详细地址信息", "夫子庙路1号");
         clickButton("新增地址");
-        expectDialog("联系电话格式不正确");
-        fill("请输入收件人联系电话", "13700137000");
+        waitForDialogTextAndClose("联系电话格式不正确");
+        typeIntoFieldWithHint("请输入收件人联系电话", "13700137000");
         clickButton("新增地址");
-        expectDialog("请选择所在地区");
+        waitForDialogTextAndClose("请选择所在地区");
         assertNull(address("夫子庙路1号"));
     }
 
@@ -331,8 +322,7 @@ public class ApplyJobsTest extends AppTestBase {
 
     private void applyTab() {
         signIn();
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_apply);
+        selectHomeTab(R.id.ic_home_bottom_apply);
         waitForText("学分转入登记");
     }
 
@@ -349,19 +339,19 @@ public class ApplyJobsTest extends AppTestBase {
     }
 
     private void fillYear(int row, String year, String credits, String textbook) {
-        pick(nth("年份", row), year);
-        pick(nth("学分", row), credits);
-        pick(nth("教材", row), textbook);
+        pickOptions(findExactly("年份", row), year);
+        pickOptions(findExactly("学分", row), credits);
+        pickOptions(findExactly("教材", row), textbook);
     }
 
     private void submitSignUp() {
-        click(titleBar().getRightTextView());
+        click(titleBarOnTop().getRightTextView());
         waitUntil("the fee page", () -> "apply/attend/fee".equals(route()) && shows("培训、教材费发票"));
     }
 
     private void submitSignUp(String refusal) {
-        click(titleBar().getRightTextView());
-        expectDialog(refusal);
+        click(titleBarOnTop().getRightTextView());
+        waitForDialogTextAndClose(refusal);
     }
 
     /** On the fee page: the membership invoice with mailing, the training invoice of the company, the textbook address. */
@@ -392,13 +382,13 @@ public class ApplyJobsTest extends AppTestBase {
         }
         String back = select.substring(0, select.lastIndexOf('/'));
         String fee = back.endsWith("/member") || back.endsWith("/train") ? back.substring(0, back.lastIndexOf('/')) : back;
-        click(titleBar().getRightTextView());
+        click(titleBarOnTop().getRightTextView());
         waitUntil("the fee page", () -> fee.equals(route()));
     }
 
     /** Answers the pay channel's return: the user says 已支付 (paying in the channel first when paid). */
     private String confirmPaid(boolean paid) {
-        waitUntil("the pay question", () -> dialogText("您是否已经支付成功?") != null);
+        waitUntil("the pay question", () -> dialogShows("您是否已经支付成功?"));
         String merOrderId = last(UnifyPayChannel.getRequests()).merOrderId;
         if (paid) {
             UnifyPayChannel.markPaid(merOrderId);
@@ -442,127 +432,14 @@ public class ApplyJobsTest extends AppTestBase {
 
     private void openInvoices() {
         signIn();
-        userRow("发票抬头");
+        openUserTabRow("发票抬头");
         waitUntil("the invoice titles", () -> "user/invoice".equals(route()) && shows("济南仁和大药房有限公司"));
-    }
-
-    private void userRow(String row) {
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
-        waitForText(row);
-        click(row);
     }
 
     private void openAddresses() {
         signIn();
-        userRow("地址管理");
+        openUserTabRow("地址管理");
         waitUntil("the addresses", () -> "user/address".equals(route()) && shows("泉城路88号3单元501"));
-    }
-
-    // ---- screen helpers ----
-
-    private CommonTitleBar titleBar() {
-        List<View> bars = views(v -> v instanceof CommonTitleBar);
-        return (CommonTitleBar) bars.get(bars.size() - 1);
-    }
-
-    private boolean showsExactly(String text) {
-        return !views(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).isEmpty();
-    }
-
-    private TextView nth(String text, int n) {
-        List<View> found = views(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
-        if (found.size() <= n) {
-            throw new AssertionError("no " + (n + 1) + ". \"" + text + "\" on " + route());
-        }
-        return (TextView) found.get(n);
-    }
-
-    private void clickExactly(String text) {
-        click(nth(text, 0));
-    }
-
-    private View rowOf(String text) {
-        return nth(text, 0);
-    }
-
-    private void clickButton(String text) {
-        List<View> found = views(v -> v instanceof Button && ((Button) v).getText().toString().equals(text));
-        assertFalse("no button " + text + " on " + route(), found.isEmpty());
-        click(found.get(0));
-    }
-
-    private void fill(String hint, String text) {
-        List<View> found = views(v -> v instanceof EditText && ((EditText) v).getHint() != null
-                && ((EditText) v).getHint().toString().contains(hint));
-        assertFalse("no input " + hint + " on " + route(), found.isEmpty());
-        ((EditText) found.get(0)).setText(text);
-        idle();
-    }
-
-    /** Taps a row, then in the picker each column's option, then 确定. */
-    private void pick(View row, String... options) {
-        click(row);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<View> columns = within(dialog.getWindow().getDecorView(), v -> v instanceof ListView);
-        for (int i = 0; i < options.length; i++) {
-            ListView column = (ListView) columns.get(i);
-            int at = 0;
-            while (!options[i].equals(column.getAdapter().getItem(at))) {
-                at++;
-            }
-            column.performItemClick(null, at, at);
-        }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Taps a form row and types into its input dialog. */
-    private void input(View row, String text) {
-        click(row);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(text);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-    }
-
-    private void expectDialog(String text) {
-        waitUntil("a dialog saying " + text, () -> dialogText(text) != null);
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                d.dismiss();
-            }
-        }
-        idle();
-    }
-
-    private TextView dialogText(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                List<View> found = within(d.getWindow().getDecorView(),
-                        v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text));
-                if (!found.isEmpty()) {
-                    return (TextView) found.get(0);
-                }
-            }
-        }
-        return null;
-    }
-
-    private List<View> within(View view, java.util.function.Predicate<View> test) {
-        List<View> found = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (test.test(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(within(((ViewGroup) view).getChildAt(i), test));
-            }
-        }
-        return found;
     }
 
     // ---- stand-in state ----
@@ -581,10 +458,6 @@ public class ApplyJobsTest extends AppTestBase {
 
     private JsonObject address(String detail) {
         return Backend.find(Backend.start().list("apply", "addresses"), "DetailedAddress", detail);
-    }
-
-    private static JsonObject lastOf(JsonArray arr) {
-        return arr.get(arr.size() - 1).getAsJsonObject();
     }
 
     private static <T> T last(List<T> list) {

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.quavelor.phamacist.Utils.MMKVUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
 
@@ -25,11 +20,11 @@ public class AuthJobsTest extends AppTestBase {
     @Test
     public void logInFromTheUserTabLoadsTheProfile() {
         openLoginFromUserTab();
-        logIn(MOBILE, PASSWORD);
+        logInOnLoginScreen(MOBILE, PASSWORD);
         waitUntil("signed in at home", () -> MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN) && "home".equals(route()));
         assertEquals("1001", MMKVUtil.getString(MMKVUtil.KEYS.USER_DB_ID));
         assertEquals("370102198503120038", MMKVUtil.getString(MMKVUtil.KEYS.USER_IDNum));
-        userTab();
+        openUserTab();
         waitForText("张明");
     }
 
@@ -38,9 +33,9 @@ public class AuthJobsTest extends AppTestBase {
         openLoginFromUserTab();
         type(R.id.com_auth_login_et_pwd, PASSWORD);
         click(view(R.id.com_auth_login_btn_login));
-        assertDialogShows("手机号不能为空");
-        logIn(MOBILE, "000000");
-        assertDialogShows("用户名或密码错误");
+        waitForDialogTextAndClose("手机号不能为空");
+        logInOnLoginScreen(MOBILE, "000000");
+        waitForDialogTextAndClose("用户名或密码错误");
         assertEquals("user/auth/login", route());
         assertFalse(MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN));
     }
@@ -48,14 +43,14 @@ public class AuthJobsTest extends AppTestBase {
     @Test
     public void accountWithoutMobileBindsOneWithTheSmsCode() {
         openLoginFromUserTab();
-        logIn("370102199007180044", "654321");
+        logInOnLoginScreen("370102199007180044", "654321");
         waitUntil("the bind screen", () -> "user/auth/bind/mobile".equals(route()));
         type(R.id.com_auth_pwd_et_mobile, "13900139000");
         click(view(R.id.com_auth_mobile_btn_send));
         String code = waitForSms("13900139000");
         type(R.id.com_auth_pwd_et_retry, "000000".equals(code) ? "111111" : "000000");
         click(view(R.id.com_auth_mobile_btn_next));
-        assertDialogShows("验证码不正确");
+        waitForDialogTextAndClose("验证码不正确");
         type(R.id.com_auth_pwd_et_retry, code);
         click(view(R.id.com_auth_mobile_btn_next));
         waitUntil("signed in at home", () -> MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN) && "home".equals(route()));
@@ -83,7 +78,7 @@ public class AuthJobsTest extends AppTestBase {
         JsonObject member = Backend.start().memberByMobile("13600136000");
         assertEquals("abc123", member.get("password").getAsString());
         assertEquals("110105197905050016", member.getAsJsonObject("profile").get("appRegIDCardNumber").getAsString());
-        logIn("13600136000", "abc123");
+        logInOnLoginScreen("13600136000", "abc123");
         waitUntil("signed in at home", () -> MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN) && "home".equals(route()));
     }
 
@@ -93,7 +88,7 @@ public class AuthJobsTest extends AppTestBase {
         click(view(R.id.com_auth_login_btn_register));
         type(R.id.com_auth_pwd_et_mobile, MOBILE);
         click(view(R.id.com_auth_mobile_btn_send));
-        assertDialogShows("该手机号已注册");
+        waitForDialogTextAndClose("该手机号已注册");
         assertNull(Backend.lastSms(MOBILE));
         type(R.id.com_auth_pwd_et_name, "赵强");
         type(R.id.com_auth_pwd_et_idcard, "370105198811250029");
@@ -104,10 +99,10 @@ public class AuthJobsTest extends AppTestBase {
         type(R.id.com_auth_pwd_et_idcard, "abc123");
         type(R.id.com_auth_pwd_et_retry, "abc123");
         click(view(R.id.com_auth_pwd_btn_next));
-        assertDialogShows("请阅读并同意注册协议");
+        waitForDialogTextAndClose("请阅读并同意注册协议");
         agree();
         click(view(R.id.com_auth_pwd_btn_next));
-        assertDialogShows("身份证号不正确");
+        waitForDialogTextAndClose("身份证号不正确");
         assertEquals("user/auth/reg/pwd", route());
         assertNull(Backend.start().memberByMobile("13600136000"));
     }
@@ -120,13 +115,13 @@ public class AuthJobsTest extends AppTestBase {
         type(R.id.com_auth_pwd_et_name, "张明");
         type(R.id.com_auth_pwd_et_idcard, "370102199007180044");
         click(view(R.id.com_auth_mobile_btn_next));
-        assertDialogShows("姓名与身份证号不匹配");
+        waitForDialogTextAndClose("姓名与身份证号不匹配");
         type(R.id.com_auth_pwd_et_idcard, "370102198503120038");
         click(view(R.id.com_auth_mobile_btn_next));
         waitUntil("the mobile step", () -> "user/auth/forget/mobile".equals(route()));
         type(R.id.com_auth_pwd_et_mobile, "13900139000");
         click(view(R.id.com_auth_mobile_btn_send));
-        assertDialogShows("该手机号未注册");
+        waitForDialogTextAndClose("该手机号未注册");
         type(R.id.com_auth_pwd_et_mobile, MOBILE);
         click(view(R.id.com_auth_mobile_btn_send));
         type(R.id.com_auth_pwd_et_retry, waitForSms(MOBILE));
@@ -137,16 +132,16 @@ public class AuthJobsTest extends AppTestBase {
         click(view(R.id.com_auth_pwd_btn_next));
         waitUntil("back at login", () -> "user/auth/login".equals(route()));
         assertEquals("newpass1", Backend.start().memberByMobile(MOBILE).get("password").getAsString());
-        logIn(MOBILE, PASSWORD);
-        assertDialogShows("用户名或密码错误");
-        logIn(MOBILE, "newpass1");
+        logInOnLoginScreen(MOBILE, PASSWORD);
+        waitForDialogTextAndClose("用户名或密码错误");
+        logInOnLoginScreen(MOBILE, "newpass1");
         waitUntil("signed in at home", () -> MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN) && "home".equals(route()));
     }
 
     @Test
     public void passwordChangedInSettingsKeepsTheTokenRenewalWorking() {
         signIn();
-        userTab();
+        openUserTab();
         scrollLists(true);
         click("设置");
         click("修改密码");
@@ -155,7 +150,7 @@ public class AuthJobsTest extends AppTestBase {
         type(R.id.com_user_change_pwd_et_new_pwd, "abc456");
         type(R.id.com_user_change_pwd_et_cfm_pwd, "abc456");
         click("修改");
-        assertDialogShows("原密码错误");
+        waitForDialogTextAndClose("原密码错误");
         type(R.id.com_user_change_pwd_et_old_pwd, PASSWORD);
         click("修改");
         waitUntil("back at settings", () -> "user/setup".equals(route()));
@@ -163,17 +158,11 @@ public class AuthJobsTest extends AppTestBase {
         String token = MMKVUtil.getString(MMKVUtil.KEYS.USER_TOKEN);
         Backend.expireTokens();
         back();
-        userTab();
+        openUserTab();
         waitUntil("a new token", () -> !token.equals(MMKVUtil.getString(MMKVUtil.KEYS.USER_TOKEN)));
         scrollLists(false);
         waitForText("张明");
         assertEquals("home", route());
-    }
-
-    private void userTab() {
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
-        idle();
     }
 
     private void scrollLists(boolean toEnd) {
@@ -189,43 +178,13 @@ public class AuthJobsTest extends AppTestBase {
     }
 
     private void openLoginFromUserTab() {
-        userTab();
+        openUserTab();
         click(view(R.id.com_user_header_iv_avatar));
         assertEquals("user/auth/login", route());
-    }
-
-    private void logIn(String mobile, String password) {
-        type(R.id.com_auth_login_et_mobile, mobile);
-        type(R.id.com_auth_login_et_pwd, password);
-        click(view(R.id.com_auth_login_btn_login));
     }
 
     private String waitForSms(String mobile) {
         waitForText("秒后重试");
         return Backend.lastSms(mobile);
-    }
-
-    /** Waits until the latest dialog shows the text, then closes it. */
-    private void assertDialogShows(String text) {
-        waitUntil("a dialog showing \"" + text + "\"", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialogShows(dialog.getWindow().getDecorView(), text);
-        });
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
-    }
-
-    private boolean dialogShows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (dialogShows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

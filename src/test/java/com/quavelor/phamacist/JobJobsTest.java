@@ -7,37 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.jaygoo.widget.RangeSeekBar;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Backend;
 
@@ -71,28 +60,28 @@ public class JobJobsTest extends AppTestBase {
         openJobTab();
         String before = resume().get("refreshTime").getAsString();
         click(view(R.id.com_job_header_btn_refresh));
-        waitForDialog("简历刷新成功");
+        waitForDialogText("简历刷新成功");
         assertNotEquals(before, resume().get("refreshTime").getAsString());
     }
 
     @Test
     public void editResumeStepsSaveEveryStepAndKeepTheIntentArea() {
         openEditor();
-        pick("婚姻状况", "未婚");
-        input("身高", "178");
+        pickOptions("婚姻状况", "未婚");
+        enterInInputDialog("身高", "178");
         waitForText("未婚");
         click("下一步");
         assertEquals("job/resume/edit/edu", route());
-        input("毕业院校", "中国药科大学");
+        enterInInputDialog("毕业院校", "中国药科大学");
         waitForText("中国药科大学");
         click("下一步");
         assertEquals("job/resume/edit/work", route());
-        pick("现工作地区", "山东省", "青岛市", "市南区");
+        pickOptions("现工作地区", "山东省", "青岛市", "市南区");
         waitForText("山东省 青岛市 市南区");
         click("下一步");
         assertEquals("job/resume/edit/intent", route());
         assertTrue(shows("历下区"));
-        input("最低月收入", "7000");
+        enterInInputDialog("最低月收入", "7000");
         click("完成");
         waitUntil("back home", () -> "home".equals(route()));
         JsonObject r = resume();
@@ -139,9 +128,9 @@ public class JobJobsTest extends AppTestBase {
         click("下一步");
         click("下一步");
         click("下一步");
-        input("最低月收入", "12000");
+        enterInInputDialog("最低月收入", "12000");
         click("完成");
-        waitForDialog("最低月收入不能高于最高月收入");
+        waitForDialogText("最低月收入不能高于最高月收入");
         assertEquals("job/resume/edit/intent", route());
         assertEquals("6000", resume().get("salaryMonthBegin").getAsString());
     }
@@ -154,7 +143,7 @@ public class JobJobsTest extends AppTestBase {
         list.scrollBy(0, 100000);
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 12);
 
-        CommonTitleBar bar = titleBar();
+        CommonTitleBar bar = titleBarOnTop();
         bar.getCenterSearchEditText().setText("药师");
         bar.getCenterSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("text search", () -> list.getAdapter().getItemCount() == 4);
@@ -162,8 +151,8 @@ public class JobJobsTest extends AppTestBase {
         bar.getRightImageButton().performClick();
         idle();
         View filter = views(v -> v instanceof RecyclerView).get(1);
-        click(exact(filter, "济南市"));
-        click(exact(filter, "市中区"));
+        click(findAllExactly(filter, "济南市").get(0));
+        click(findAllExactly(filter, "市中区").get(0));
         RecyclerView filterList = (RecyclerView) filter;
         filterList.scrollToPosition(filterList.getAdapter().getItemCount() - 1);
         idle();
@@ -189,11 +178,11 @@ public class JobJobsTest extends AppTestBase {
     public void saveAndUnsaveAJob() {
         openJob("临床药师");
         click("收藏");
-        waitForDialog("收藏成功");
+        waitForDialogText("收藏成功");
         assertTrue(shows("取消"));
         assertEquals(1, collected("J003"));
         click("取消");
-        waitForDialog("取消成功");
+        waitForDialogText("取消成功");
         assertTrue(shows("收藏"));
         assertEquals(0, collected("J003"));
     }
@@ -206,7 +195,7 @@ public class JobJobsTest extends AppTestBase {
         type(R.id.job_intent_apply_tv_content, "本人具有主管药师职称，熟悉临床用药。");
         click("提交");
         waitUntil("back on the job", () -> "job/position/info".equals(route()));
-        JsonObject a = last(list("applications"));
+        JsonObject a = lastObject(list("applications"));
         assertEquals("J003", a.get("jobId").getAsString());
         assertEquals("本人具有主管药师职称，熟悉临床用药。", a.get("content").getAsString());
     }
@@ -216,14 +205,14 @@ public class JobJobsTest extends AppTestBase {
         openJob("质量管理员");
         click("申请职位");
         click("提交");
-        waitForDialog("请填写求职函");
+        waitForDialogText("请填写求职函");
         type(R.id.job_intent_apply_tv_content, "再次申请");
         click("提交");
-        waitForDialog("您已申请过该岗位");
+        waitForDialogText("您已申请过该岗位");
         back();
         back();
         refreshed();
-        CommonTitleBar bar = titleBar();
+        CommonTitleBar bar = titleBarOnTop();
         bar.getCenterSearchEditText().setText("已满");
         bar.getCenterSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("one result", () -> !shows("驻店执业药师"));
@@ -232,7 +221,7 @@ public class JobJobsTest extends AppTestBase {
         click("申请职位");
         type(R.id.job_intent_apply_tv_content, "申请");
         click("提交");
-        waitForDialog("该岗位已停止招聘");
+        waitForDialogText("该岗位已停止招聘");
         assertEquals(1, list("applications").size());
     }
 
@@ -242,7 +231,7 @@ public class JobJobsTest extends AppTestBase {
         click("发出的求职意向");
         waitForText("质量管理员");
         assertTrue(shows("山东瑞康医药股份有限公司"));
-        click(exact(root(), "查看"));
+        clickExactly("查看");
         waitUntil("letter", () -> "job/intent/detail".equals(route()));
         waitForText("熟悉GSP");
     }
@@ -252,7 +241,7 @@ public class JobJobsTest extends AppTestBase {
         openJobTab();
         click("收到的招聘意向");
         waitForText("驻店执业药师");
-        click(exact(root(), "查看"));
+        clickExactly("查看");
         waitUntil("invitation", () -> "job/invite/detail".equals(route()));
         waitForText("诚邀您于5月28日");
         assertTrue(shows("公司邀请函"));
@@ -263,13 +252,13 @@ public class JobJobsTest extends AppTestBase {
         openJobTab();
         click("收藏的岗位");
         waitForText("门店店长");
-        click(exact(root(), "查看"));
+        clickExactly("查看");
         waitUntil("the saved job", () -> "job/position/info".equals(route()) && shows("7000-10000元/月"));
         assertTrue(shows("门店店长"));
         back();
         waitForText("门店店长");
         click("取消收藏");
-        waitForDialog("取消成功");
+        waitForDialogText("取消成功");
         assertNull(find("门店店长"));
         assertEquals(0, collected("J005"));
     }
@@ -279,7 +268,7 @@ public class JobJobsTest extends AppTestBase {
         openJobTab();
         click("查看过简历的单位");
         waitForText("济南市第五人民医院");
-        click(exact(root(), "查看"));
+        clickExactly("查看");
         waitUntil("company", () -> "job/company/info".equals(route()));
         waitForText("香港中路22号");
         assertTrue(shows("青岛百信大药房连锁有限公司"));
@@ -303,8 +292,7 @@ public class JobJobsTest extends AppTestBase {
 
     private void openJobTab() {
         signIn();
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_job);
+        selectHomeTab(R.id.ic_home_bottom_job);
         waitForText("简历完成度: 83%");
     }
 
@@ -333,44 +321,6 @@ public class JobJobsTest extends AppTestBase {
         waitUntil("the list refreshed", () -> views(v -> v instanceof ClassicsHeader).isEmpty());
     }
 
-    private CommonTitleBar titleBar() {
-        return (CommonTitleBar) views(v -> v instanceof CommonTitleBar).get(0);
-    }
-
-    /** Taps a form row, then in the picker dialog each column's option, then 确定. */
-    private void pick(String row, String... options) {
-        click(row);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<View> columns = within(dialog.getWindow().getDecorView(), v -> v instanceof ListView);
-        for (int i = 0; i < options.length; i++) {
-            ListView column = (ListView) columns.get(i);
-            int at = 0;
-            while (!options[i].equals(column.getAdapter().getItem(at))) {
-                at++;
-            }
-            column.performItemClick(null, at, at);
-        }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Taps a form row and types into its input dialog. */
-    private void input(String row, String text) {
-        click(row);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(text);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-    }
-
-    private void waitForDialog(String text) {
-        waitUntil("a dialog saying " + text, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && !within(d.getWindow().getDecorView(),
-                    v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)).isEmpty();
-        });
-    }
-
     /** Drags the seek bar's thumb nearest to value `from` to value `to` (range 0-100). */
     private void drag(RangeSeekBar bar, float from, float to) {
         float density = bar.getResources().getDisplayMetrics().density;
@@ -382,26 +332,6 @@ public class JobJobsTest extends AppTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, start + to / 100 * (end - start), y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, start + to / 100 * (end - start), y, 0));
         idle();
-    }
-
-    private TextView exact(View root, String text) {
-        return (TextView) within(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).get(0);
-    }
-
-    private List<View> within(View view, java.util.function.Predicate<View> test) {
-        List<View> found = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (test.test(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(within(((ViewGroup) view).getChildAt(i), test));
-            }
-        }
-        return found;
     }
 
     private JsonArray list(String key) {
@@ -420,10 +350,6 @@ public class JobJobsTest extends AppTestBase {
             }
         }
         return n;
-    }
-
-    private static JsonObject last(JsonArray arr) {
-        return arr.get(arr.size() - 1).getAsJsonObject();
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {

@@ -2,15 +2,12 @@ package com.quavelor.phamacist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -21,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.quavelor.phamacist.Utils.AppUtil;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
@@ -48,20 +44,20 @@ public class LearningJobsTest extends AppTestBase {
     @Test
     public void courseTabListsTheEnrolmentsPerYear() {
         openCourseTab();
-        assertEquals("4", text(row("2024"), R.id.com_course_attend_item_tv_credit_current));
-        assertEquals("7", text(row("2024"), R.id.com_course_attend_item_tv_credit_selected));
-        assertEquals("已选课", text(row("2024"), R.id.com_course_attend_item_tv_select));
-        assertEquals("未通过", text(row("2024"), R.id.com_course_attend_item_tv_finish));
-        assertEquals("已通过", text(row("2023"), R.id.com_course_attend_item_tv_finish));
-        assertEquals("未选课", text(row("2025"), R.id.com_course_attend_item_tv_select));
-        assertEquals("重选", text(row("2024"), R.id.com_course_attend_item_btn_select));
-        assertEquals("选课", text(row("2025"), R.id.com_course_attend_item_btn_select));
+        assertEquals("4", text(listRowWithExactText("2024"), R.id.com_course_attend_item_tv_credit_current));
+        assertEquals("7", text(listRowWithExactText("2024"), R.id.com_course_attend_item_tv_credit_selected));
+        assertEquals("已选课", text(listRowWithExactText("2024"), R.id.com_course_attend_item_tv_select));
+        assertEquals("未通过", text(listRowWithExactText("2024"), R.id.com_course_attend_item_tv_finish));
+        assertEquals("已通过", text(listRowWithExactText("2023"), R.id.com_course_attend_item_tv_finish));
+        assertEquals("未选课", text(listRowWithExactText("2025"), R.id.com_course_attend_item_tv_select));
+        assertEquals("重选", text(listRowWithExactText("2024"), R.id.com_course_attend_item_btn_select));
+        assertEquals("选课", text(listRowWithExactText("2025"), R.id.com_course_attend_item_btn_select));
     }
 
     @Test
     public void selectCoursesWithFiltersSearchAndConfirm() {
         openCourseTab();
-        click(row("2025").findViewById(R.id.com_course_attend_item_btn_select));
+        click(listRowWithExactText("2025").findViewById(R.id.com_course_attend_item_btn_select));
         waitForText("106.抗菌药物临床应用");
         assertEquals("course/list/select", route());
 
@@ -82,15 +78,15 @@ public class LearningJobsTest extends AppTestBase {
         waitForDialog("提交成功");
         confirmDialog();
         assertEquals("home", route());
-        waitUntil("2025 selected", () -> "重选".equals(text(row("2025"), R.id.com_course_attend_item_btn_select)));
-        assertEquals("6", text(row("2025"), R.id.com_course_attend_item_tv_credit_selected));
+        waitUntil("2025 selected", () -> "重选".equals(text(listRowWithExactText("2025"), R.id.com_course_attend_item_btn_select)));
+        assertEquals("6", text(listRowWithExactText("2025"), R.id.com_course_attend_item_tv_credit_selected));
         assertEquals("[\"101\",\"106\"]", selectedIds("5003").toString());
     }
 
     @Test
     public void selectionRulesOfTheScreenAndTheServer() {
         openCourseTab();
-        click(row("2025").findViewById(R.id.com_course_attend_item_btn_select));
+        click(listRowWithExactText("2025").findViewById(R.id.com_course_attend_item_btn_select));
         waitForText("104.合理用药与药物警戒");
         click("确认");
         waitForDialog("至少选择一门课程");
@@ -104,7 +100,7 @@ public class LearningJobsTest extends AppTestBase {
 
         // 2024 has passed 101: dropping it is refused, a finished year (2023) cannot be changed at all
         back();
-        click(row("2024").findViewById(R.id.com_course_attend_item_btn_select));
+        click(listRowWithExactText("2024").findViewById(R.id.com_course_attend_item_btn_select));
         waitForText("101.药事管理与法规");
         click("101.药事管理与法规");
         click("104.合理用药与药物警戒");
@@ -114,16 +110,16 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals("[\"101\",\"102\"]", selectedIds("5002").toString());
         confirmDialog();
         back();
-        click(row("2023").findViewById(R.id.com_course_attend_item_btn_select));
+        click(listRowWithExactText("2023").findViewById(R.id.com_course_attend_item_btn_select));
         assertEquals("home", route());
     }
 
     @Test
     public void courseIntroShowsTheCourseAndTeacher() {
         openCourseTab();
-        click(row("2025").findViewById(R.id.com_course_attend_item_btn_select));
+        click(listRowWithExactText("2025").findViewById(R.id.com_course_attend_item_btn_select));
         waitForText("101.药事管理与法规");
-        click(row("101.药事管理与法规").findViewById(R.id.com_course_list_item_btn_intro));
+        click(listRowWithExactText("101.药事管理与法规").findViewById(R.id.com_course_list_item_btn_intro));
         waitForText("王建国");
         assertEquals("course/detail/intro", route());
         assertTrue(shows("讲解《药品管理法》及配套法规"));
@@ -134,12 +130,12 @@ public class LearningJobsTest extends AppTestBase {
     @Test
     public void studyPlaysTheCourseVideoAndBackReleasesIt() {
         openCourseTab();
-        click(row("2024").findViewById(R.id.com_course_attend_item_btn_study));
+        click(listRowWithExactText("2024").findViewById(R.id.com_course_attend_item_btn_study));
         waitForText("102.处方审核与调剂");
         assertEquals("course/list/study", route());
-        assertEquals("已通过", text(row("101.药事管理与法规"), R.id.com_course_list_item_tv_status));
-        assertEquals("未通过", text(row("102.处方审核与调剂"), R.id.com_course_list_item_tv_status));
-        click(row("102.处方审核与调剂").findViewById(R.id.com_course_list_item_btn_study));
+        assertEquals("已通过", text(listRowWithExactText("101.药事管理与法规"), R.id.com_course_list_item_tv_status));
+        assertEquals("未通过", text(listRowWithExactText("102.处方审核与调剂"), R.id.com_course_list_item_tv_status));
+        click(listRowWithExactText("102.处方审核与调剂").findViewById(R.id.com_course_list_item_btn_study));
         waitUntil("the study page", () -> "course/detail/study".equals(route()));
         waitForText("李秀英");
         Jzvd player = AppUtil.getJzvdStd();
@@ -160,10 +156,10 @@ public class LearningJobsTest extends AppTestBase {
     @Test
     public void examPagesSubmitsAndTheEnrolmentShowsItPassed() {
         openCourseTab();
-        click(row("2024").findViewById(R.id.com_course_attent_item_btn_exam));
+        click(listRowWithExactText("2024").findViewById(R.id.com_course_attent_item_btn_exam));
         waitForText("102.处方审核与调剂");
         assertEquals("course/list/exam", route());
-        click(row("102.处方审核与调剂").findViewById(R.id.com_course_list_item_btn_exam));
+        click(listRowWithExactText("102.处方审核与调剂").findViewById(R.id.com_course_list_item_btn_exam));
         waitForText("1/3处方一般不得超过几日用量");
         assertEquals("course/exam/paper", route());
         click("7日");
@@ -182,21 +178,21 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals("yes", result.get("isPassed").getAsString());
         confirmDialog();
 
-        waitUntil("102 passed", () -> "已通过".equals(text(row("102.处方审核与调剂"), R.id.com_course_list_item_tv_status)));
+        waitUntil("102 passed", () -> "已通过".equals(text(listRowWithExactText("102.处方审核与调剂"), R.id.com_course_list_item_tv_status)));
         click(((CommonTitleBar) view(R.id.container_common_title_bar_img_text_none)).getLeftImageButton());
-        waitUntil("2024 passed", () -> "已通过".equals(text(row("2024"), R.id.com_course_attend_item_tv_finish)));
-        assertEquals("7", text(row("2024"), R.id.com_course_attend_item_tv_credit_current));
+        waitUntil("2024 passed", () -> "已通过".equals(text(listRowWithExactText("2024"), R.id.com_course_attend_item_tv_finish)));
+        assertEquals("7", text(listRowWithExactText("2024"), R.id.com_course_attend_item_tv_credit_current));
     }
 
     @Test
     public void examRulesUnansweredWrongAndPassedCourse() {
         openCourseTab();
-        click(row("2024").findViewById(R.id.com_course_attent_item_btn_exam));
+        click(listRowWithExactText("2024").findViewById(R.id.com_course_attent_item_btn_exam));
         waitForText("101.药事管理与法规");
-        click(row("101.药事管理与法规").findViewById(R.id.com_course_list_item_btn_exam));
+        click(listRowWithExactText("101.药事管理与法规").findViewById(R.id.com_course_list_item_btn_exam));
         assertEquals("course/list/exam", route());
 
-        click(row("102.处方审核与调剂").findViewById(R.id.com_course_list_item_btn_exam));
+        click(listRowWithExactText("102.处方审核与调剂").findViewById(R.id.com_course_list_item_btn_exam));
         waitForText("1/3处方一般不得超过几日用量");
         click("下一题");
         waitForDialog("请选择答案");
@@ -210,7 +206,7 @@ public class LearningJobsTest extends AppTestBase {
         waitForDialog("很遗憾, 回答错误!");
         confirmDialog();
         waitUntil("back on the list", () -> "course/list/exam".equals(route()));
-        assertEquals("未通过", text(row("102.处方审核与调剂"), R.id.com_course_list_item_tv_status));
+        assertEquals("未通过", text(listRowWithExactText("102.处方审核与调剂"), R.id.com_course_list_item_tv_status));
         JsonObject attend = Backend.find(Backend.start().list("course", "attends"), "id", "5002");
         assertEquals("4", attend.get("currentCredits").getAsString());
         assertEquals("no", ((JsonObject) Backend.start().list("course", "examResults").get(0)).get("isPassed").getAsString());
@@ -223,7 +219,7 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals("user/quiz", route());
         assertTrue(shows("在线答题 - 单选"));
         click("GSP");
-        click(button("提交"));
+        click(findLastButton("提交"));
         waitForDialog("恭喜您, 回答正确!");
         confirmDialog();
         waitForText("华法林过量时的拮抗药是");
@@ -233,7 +229,7 @@ public class LearningJobsTest extends AppTestBase {
         assertTrue(shows("在线答题 - 多选"));
         click("阿莫西林");
         click("头孢呋辛");
-        click(button("提交"));
+        click(findLastButton("提交"));
         waitForDialog("恭喜您, 回答正确!");
         assertEquals("[301:1, 302:1]", answered());
     }
@@ -242,14 +238,14 @@ public class LearningJobsTest extends AppTestBase {
     public void practiceRulesNoAnswerPartialAnswerAndEmptyCategory() {
         openUserMenu("在线答题");
         waitForText("《药品经营质量管理规范》的英文缩写是");
-        click(button("提交"));
+        click(findLastButton("提交"));
         waitForDialog("很遗憾, 回答错误!");
         confirmDialog();
         waitForText("华法林过量时的拮抗药是");
         pickCategory(2, 0, 0);
         waitForText("下列属于抗菌药物的是");
         click("阿莫西林");
-        click(button("提交"));
+        click(findLastButton("提交"));
         waitForDialog("很遗憾, 回答错误!");
         assertEquals("[301:0, 302:0]", answered());
         confirmDialog();
@@ -263,10 +259,10 @@ public class LearningJobsTest extends AppTestBase {
         openUserMenu("在线答题");
         waitForText("《药品经营质量管理规范》的英文缩写是");
         click("GSP");
-        click(button("提交"));
+        click(findLastButton("提交"));
         waitForDialog("恭喜您, 回答正确!");
         confirmDialog();
-        click(button("答题记录"));
+        click(findLastButton("答题记录"));
         waitUntil("the history page", () -> "user/quiz/record".equals(route()));
         waitForText("《药品经营质量管理规范》的英文缩写是");
         assertTrue(shows("华法林过量时的拮抗药是"));
@@ -285,12 +281,12 @@ public class LearningJobsTest extends AppTestBase {
         openUserMenu("学分查询");
         waitUntil("the credits page", () -> "user/credit".equals(route()));
         waitForText("2023");
-        View y2024 = row("2024");
+        View y2024 = listRowWithExactText("2024");
         assertEquals("4", text(y2024, R.id.com_credit_list_item_tv_need_credit));
         assertEquals("2", text(y2024, R.id.com_credit_list_item_tv_other_credit));
         assertEquals("6", text(y2024, R.id.com_credit_list_item_tv_total_credit));
         assertEquals("4", text(y2024, R.id.com_credit_list_item_tv_remain_credit));
-        assertEquals("0", text(row("2023"), R.id.com_credit_list_item_tv_remain_credit));
+        assertEquals("0", text(listRowWithExactText("2023"), R.id.com_credit_list_item_tv_remain_credit));
 
         click(y2024);
         waitUntil("the credit file", () -> "user/credit/detail".equals(route()));
@@ -310,51 +306,24 @@ public class LearningJobsTest extends AppTestBase {
 
     private void openCourseTab() {
         signIn();
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_class);
-        idle();
+        selectHomeTab(R.id.ic_home_bottom_class);
         waitUntil("the enrolment rows", () -> !views(v -> v instanceof TextView
-                && ((TextView) v).getText().toString().equals("2023") && rowOf(v) != null).isEmpty());
+                && ((TextView) v).getText().toString().equals("2023") && listRowOf(v) != null).isEmpty());
     }
 
     private void openUserMenu(String title) {
         signIn();
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
-        idle();
-        waitForText(title);
-        click(title);
-    }
-
-    /** The list row (child of a RecyclerView) that shows exactly this text. */
-    private View row(String text) {
-        List<View> found = views(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)
-                && rowOf(v) != null);
-        assertFalse("no row shows " + text + " on " + route(), found.isEmpty());
-        return rowOf(found.get(0));
-    }
-
-    private static View rowOf(View v) {
-        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v.getParent() instanceof RecyclerView ? v : null;
+        openUserTabRow(title);
     }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private Button button(String text) {
-        List<View> found = views(v -> v instanceof Button && ((Button) v).getText().toString().equals(text));
-        assertFalse("no button " + text + " on " + route(), found.isEmpty());
-        return (Button) found.get(found.size() - 1);
-    }
-
     private void pickFilter(String item, String option) {
         click(item);
-        click(button(option));
-        click(button("确定"));
+        click(findLastButton(option));
+        click(findLastButton("确定"));
     }
 
     private void search(String text) {
@@ -377,29 +346,16 @@ public class LearningJobsTest extends AppTestBase {
 
     private void confirmDialog() {
         SweetAlertDialog d = dialog();
-        List<View> found = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), v -> v instanceof Button && ((Button) v).getText().toString().equals(d.getConfirmText()), found);
-        found.get(0).performClick();
+        viewsIn(d.getWindow().getDecorView(), v -> v instanceof Button && ((Button) v).getText().toString().equals(d.getConfirmText()))
+                .get(0).performClick();
         settle();
-    }
-
-    private static void collect(View view, java.util.function.Predicate<View> test, List<View> found) {
-        if (test.test(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), test, found);
-            }
-        }
     }
 
     /** Picks type / first level / second level rows in the category picker and confirms. */
     private void pickCategory(int... rows) {
         click(view(R.id.com_quiz_paper_online_tv_category));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        List<View> columns = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), v -> v instanceof ListView, columns);
+        List<View> columns = viewsIn(picker.getWindow().getDecorView(), v -> v instanceof ListView);
         for (int i = 0; i < rows.length; i++) {
             ListView column = (ListView) columns.get(i);
             column.performItemClick(column.getAdapter().getView(rows[i], null, column), rows[i], rows[i]);

@@ -7,9 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -21,17 +19,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.quavelor.phamacist.Stores.UserStore;
 import com.quavelor.phamacist.Utils.MMKVUtil;
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +35,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Backend;
@@ -112,7 +102,7 @@ public class MemberJobsTest extends AppTestBase {
         click("身份证");
         assertEquals("user/edit/cert/id", route());
         assertTrue(shows("370203199202150029"));
-        input("王芳", "王小芳");
+        enterInInputDialog("王芳", "王小芳");
         assertTrue("the typed name is shown", shows("王小芳"));
         click("证件照片");
         assertEquals("user/edit/cert/id/upload", route());
@@ -131,10 +121,10 @@ public class MemberJobsTest extends AppTestBase {
 
         click("执业药师证书");
         assertEquals("user/credit/zhiye/select", route());
-        pick("请选择", "西药");
-        input("执业证书编号", "ZY20193700555");
+        pickOptions("请选择", "西药");
+        enterInInputDialog("执业证书编号", "ZY20193700555");
         pickDate("取得时间选择", 2019, 10, 20);
-        input("取得资格时所在单位", "山东省药品监督管理局");
+        enterInInputDialog("取得资格时所在单位", "山东省药品监督管理局");
         click("证件照");
         assertEquals("user/credit/zhiye/upload", route());
         click(shownView(R.id.com_upload_image_btn_upload));
@@ -148,12 +138,12 @@ public class MemberJobsTest extends AppTestBase {
 
         click("下一步");
         assertEquals("user/edit/basic", route());
-        pick("性别", "女");
-        input("毕业学校", "山东大学");
+        pickOptions("性别", "女");
+        enterInInputDialog("毕业学校", "山东大学");
         click("下一步");
         assertEquals("user/edit/work", route());
-        pick("执业地区", "山东省", "青岛市", "市北区");
-        input("执业单位", "青岛百姓大药房");
+        pickOptions("执业地区", "山东省", "青岛市", "市北区");
+        enterInInputDialog("执业单位", "青岛百姓大药房");
         click("完成");
         waitUntil("home after the binding", () -> "home".equals(route()) && MMKVUtil.getString(MMKVUtil.KEYS.USER_IDNum).length() == 18);
 
@@ -189,9 +179,9 @@ public class MemberJobsTest extends AppTestBase {
         waitUntil("edit choice", () -> "user/edit/select".equals(route()));
         click("人员信息");
         assertEquals("user/edit/basic", route());
-        pick("学历", "硕士研究生");
+        pickOptions("学历", "硕士研究生");
         click("下一步");
-        input("执业单位", "济南新华大药房");
+        enterInInputDialog("执业单位", "济南新华大药房");
         click("完成");
         waitUntil("back on the profile", () -> "user/detail".equals(route()) && shows("济南新华大药房"));
         assertTrue(shows("硕士研究生"));
@@ -216,13 +206,13 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("user/credit/zhicheng/select", route());
         assertTrue(shows("主管药师"));
         click(shownView(R.id.com_cert_select_action_btn_action));
-        click(last("职称证书"));
-        choose("副主任药师");
-        click(last("职称类别"));
-        choose("中药");
-        input("职称证书编号", "FZR20233700088");
+        click(findLastExactly("职称证书"));
+        pickInShownPicker("副主任药师");
+        click(findLastExactly("职称类别"));
+        pickInShownPicker("中药");
+        enterInInputDialog("职称证书编号", "FZR20233700088");
         pickDate("取得时间选择", 2023, 6, 30);
-        input("取得资格时所在单位", "山东省卫生健康委员会");
+        enterInInputDialog("取得资格时所在单位", "山东省卫生健康委员会");
         click("未上传");
         assertEquals("user/credit/zhicheng/upload", route());
         click(shownView(R.id.com_upload_image_btn_upload));
@@ -286,31 +276,17 @@ public class MemberJobsTest extends AppTestBase {
         click("下一步");
         waitForDialogText("身份证信息必填");
         click("身份证");
-        input("370203199202150029", "370203199202150020");
+        enterInInputDialog("370203199202150029", "370203199202150020");
         titleBack();
         waitForDialogText("身份证号校验位错误");
         assertEquals("user/edit/cert/id", route());
-        input("370203199202150020", "370203199202150029");
+        enterInInputDialog("370203199202150020", "370203199202150029");
         titleBack();
         waitForDialogText("请上传身份证正面照");
         assertEquals("user/edit/cert/id", route());
     }
 
     // ---- helpers ----
-
-    private void signInAs(String mobile, String password) {
-        push("user/auth/login");
-        type(R.id.com_auth_login_et_mobile, mobile);
-        type(R.id.com_auth_login_et_pwd, password);
-        click(view(R.id.com_auth_login_btn_login));
-        waitUntil("signed in", () -> MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN) && "home".equals(route()));
-    }
-
-    private void openUserTab() {
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
-        idle();
-    }
 
     /** Answers the picture chooser that MainActivity.openUpload started with a small PNG file. */
     private void answerPicker(String name) {
@@ -339,69 +315,9 @@ public class MemberJobsTest extends AppTestBase {
         return v;
     }
 
-    private List<TextView> texts(String text) {
-        List<TextView> out = new ArrayList<>();
-        for (View v : views(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text))) {
-            out.add((TextView) v);
-        }
-        return out;
-    }
-
-    private TextView last(String text) {
-        List<TextView> found = texts(text);
-        assertFalse("nothing shows " + text, found.isEmpty());
-        return found.get(found.size() - 1);
-    }
-
-    private void clickInDialog(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            for (View v : dialogViews(d, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text))) {
-                v.performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no dialog shows " + text);
-    }
-
     /** The left button of the shown title bar. */
     private void titleBack() {
-        List<View> bars = views(v -> v instanceof CommonTitleBar);
-        click(((CommonTitleBar) bars.get(bars.size() - 1)).getLeftImageButton());
-    }
-
-    /** Taps a form row and enters the value into the input dialog it opens. */
-    private void input(String rowText, String value) {
-        click(rowText);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(value);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-    }
-
-    /** Taps a picker row and picks one option per column. */
-    private void pick(String rowText, String... options) {
-        click(rowText);
-        choose(options);
-    }
-
-    private void choose(String... options) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (String option : options) {
-            boolean found = false;
-            for (View v : dialogViews(dialog, v -> v instanceof ListView && v.getVisibility() == View.VISIBLE && ((ListView) v).getAdapter() != null)) {
-                ListView list = (ListView) v;
-                for (int i = 0; i < list.getAdapter().getCount() && !found; i++) {
-                    if (option.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                        list.performItemClick(null, i, i);
-                        found = true;
-                    }
-                }
-            }
-            assertTrue("option " + option, found);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        click(titleBarOnTop().getLeftImageButton());
     }
 
     private void pickDate(String rowText, int year, int month, int day) {
@@ -410,37 +326,6 @@ public class MemberJobsTest extends AppTestBase {
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private List<View> dialogViews(Dialog dialog, java.util.function.Predicate<View> test) {
-        List<View> out = new ArrayList<>();
-        collectAll(dialog.getWindow().getDecorView(), test, out);
-        return out;
-    }
-
-    private void collectAll(View view, java.util.function.Predicate<View> test, List<View> out) {
-        if (test.test(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectAll(((ViewGroup) view).getChildAt(i), test, out);
-            }
-        }
-    }
-
-    private boolean dialogShows(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow().getDecorView().getVisibility() == View.VISIBLE
-                    && !dialogViews(d, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)).isEmpty()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void waitForDialogText(String text) {
-        waitUntil("a dialog showing \"" + text + "\"", () -> dialogShows(text));
     }
 
     /** Media store of the test device: knows no row for a picked file, keeps the camera's placeholder. */

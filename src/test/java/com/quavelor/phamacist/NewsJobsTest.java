@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,10 +14,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.quavelor.phamacist.Adapters.NewsListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -26,7 +23,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
 
@@ -69,7 +65,7 @@ public class NewsJobsTest extends AppTestBase {
     @Test
     public void searchFiltersTheListAndClearingRestoresIt() {
         RecyclerView list = newsList();
-        EditText search = titleBar().getCenterSearchEditText();
+        EditText search = newsTitleBar().getCenterSearchEditText();
         search.setText("执业药师");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         newsList();
@@ -147,9 +143,7 @@ public class NewsJobsTest extends AppTestBase {
 
         back();
         back();
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
-        idle();
+        openUserTab();
         click(waitFor("我的消息"));
         waitUntil("message/list", () -> "message/list".equals(route()));
         waitForText("2024年度会费缴纳提醒");
@@ -188,36 +182,18 @@ public class NewsJobsTest extends AppTestBase {
         return find(text);
     }
 
-    private CommonTitleBar titleBar() {
+    /** The news tab's title bar: the first of the home pages' bars. */
+    private CommonTitleBar newsTitleBar() {
         return (CommonTitleBar) views(v -> v instanceof CommonTitleBar).get(0);
     }
 
     /** Taps ⋯ on the news title bar, then the given entry of the menu it drops down. */
     private void menu(int entry) {
-        titleBar().getRightImageButton().performClick();
+        newsTitleBar().getRightImageButton().performClick();
         idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("news_info_more_dialog");
         dialog.getView().findViewById(entry).performClick();
         idle();
-    }
-
-    private boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text);
-    }
-
-    private boolean contains(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (contains(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** A finger drags the list down from its top (pull to refresh). */

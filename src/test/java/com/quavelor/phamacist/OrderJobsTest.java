@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cazaea.sweetalert.SweetAlertDialog;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +55,7 @@ public class OrderJobsTest extends AppTestBase {
     public void cancellingAnUnpaidOrderDropsItFromTheUnpaidTab() {
         openOrders();
         click("未付款");
-        click(row(ATTEND).findViewById(R.id.com_order_list_item_iv_delete));
+        click(listRowContaining(ATTEND).findViewById(R.id.com_order_list_item_iv_delete));
         materialDialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil("取消成功", () -> sweetShows("取消成功"));
         assertEquals("1", status("5001"));
@@ -67,7 +63,7 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(shows(BOOKS));
         click("全部");
         assertTrue(shows(ATTEND));
-        assertTrue(row(ATTEND).findViewById(R.id.com_order_list_item_btn_pay).getVisibility() != View.VISIBLE);
+        assertTrue(listRowContaining(ATTEND).findViewById(R.id.com_order_list_item_btn_pay).getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -150,7 +146,7 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil("the bought book", () -> shows("执业药师继续教育读本"));
         assertFalse(shows("药学专业知识（一）"));
 
-        click(row("执业药师继续教育读本").findViewById(R.id.com_book_list_item_iv_photo));
+        click(listRowContaining("执业药师继续教育读本").findViewById(R.id.com_book_list_item_iv_photo));
         assertEquals("￥32.50", ((TextView) view(R.id.com_book_detail_tv_price)).getText().toString());
         assertTrue(((TextView) view(R.id.com_book_detail_tv_intro)).getText().toString().contains("必修课程配套读本"));
         assertEquals("山东省执业药师协会", ((TextView) view(R.id.com_book_detail_tv_author)).getText().toString());
@@ -159,9 +155,9 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void buyingBooksOrdersThemAndPaysThroughTheChannel() {
         openBooks();
-        click(row("药学专业知识（一）").findViewById(R.id.com_book_list_item_iv_check_box));
-        click(row("药学专业知识（一）").findViewById(R.id.com_book_list_item_iv_add));
-        click(row("药店经营管理实务").findViewById(R.id.com_book_list_item_iv_check_box));
+        click(listRowContaining("药学专业知识（一）").findViewById(R.id.com_book_list_item_iv_check_box));
+        click(listRowContaining("药学专业知识（一）").findViewById(R.id.com_book_list_item_iv_add));
+        click(listRowContaining("药店经营管理实务").findViewById(R.id.com_book_list_item_iv_check_box));
         assertEquals("￥164", ((TextView) view(R.id.com_book_action_tv_amount)).getText().toString());
         click("去结算");
         waitUntil("the pay page", () -> "user/book/fee/pay".equals(route()));
@@ -186,35 +182,30 @@ public class OrderJobsTest extends AppTestBase {
         click("去结算");
         waitUntil("请至少选择一本书籍", () -> sweetShows("请至少选择一本书籍"));
         int orders = Backend.start().list("order", "orders").size();
-        click(row("中华人民共和国药典").findViewById(R.id.com_book_list_item_iv_check_box));
-        click(row("中华人民共和国药典").findViewById(R.id.com_book_list_item_iv_add));
+        click(listRowContaining("中华人民共和国药典").findViewById(R.id.com_book_list_item_iv_check_box));
+        click(listRowContaining("中华人民共和国药典").findViewById(R.id.com_book_list_item_iv_add));
         click("去结算");
         waitUntil("库存不足", () -> sweetShows("库存不足"));
         assertEquals("user/book", route());
         assertEquals(orders, Backend.start().list("order", "orders").size());
     }
 
-    private void openUserTab() {
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
-        idle();
-        waitForText("张明");
-    }
-
     private void openOrders() {
         openUserTab();
+        waitForText("张明");
         click("我的订单");
         waitUntil("my orders", () -> "user/order".equals(route()) && shows(ATTEND));
     }
 
     private void openBooks() {
         openUserTab();
+        waitForText("张明");
         click("药师书店");
         waitUntil("the books", () -> "user/book".equals(route()) && shows("药事管理与法规"));
     }
 
     private void openPay(String order) {
-        click(row(order).findViewById(R.id.com_order_list_item_btn_pay));
+        click(listRowContaining(order).findViewById(R.id.com_order_list_item_btn_pay));
         waitUntil("the pay page", () -> "user/order/pay".equals(route()) && shows("立即支付"));
     }
 
@@ -224,23 +215,12 @@ public class OrderJobsTest extends AppTestBase {
         click("确定");
     }
 
-    /** The list row (a RecyclerView child) that shows this text. */
-    private View row(String text) {
-        View v = find(text);
-        assertTrue("nothing shows " + text, v != null);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     private String status(String orderId) {
         return Backend.s(Backend.find(Backend.start().list("order", "orders"), "id", orderId), "OrderStatus");
     }
 
     private JsonObject newestOrder() {
-        JsonArray orders = Backend.start().list("order", "orders");
-        return orders.get(orders.size() - 1).getAsJsonObject();
+        return lastObject(Backend.start().list("order", "orders"));
     }
 
     private Dialog latest() {
@@ -253,7 +233,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private boolean sweetShows(String text) {
-        return latest() instanceof SweetAlertDialog && latest().isShowing() && dialogText(latest().getWindow().getDecorView()).contains(text);
+        return latest() instanceof SweetAlertDialog && dialogShows(latest(), text);
     }
 
     private boolean anyDialogShowing() {
@@ -263,18 +243,5 @@ public class OrderJobsTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    private String dialogText(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.append(dialogText(((ViewGroup) v).getChildAt(i))).append('\n');
-            }
-        }
-        return out.toString();
     }
 }

@@ -2,27 +2,17 @@ package com.quavelor.phamacist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.quavelor.phamacist.Utils.MMKVUtil;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
@@ -34,8 +24,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
 import stubserver.Backend;
@@ -57,11 +45,11 @@ public class ServiceJobsTest extends AppTestBase {
         assertFalse(shows("注册变更个人情况"));
         assertFalse(shows("在线答题记录丢失"));
 
-        pick(view(R.id.com_consult_search_tv_type), "药师书店");
+        pickOptions(view(R.id.com_consult_search_tv_type), "药师书店");
         waitUntil("only the book-shop question", () -> !shows("继续教育学分如何查询"));
         assertTrue(shows("教材邮寄多久能到"));
 
-        pick(view(R.id.com_consult_search_tv_type), "全部问题");
+        pickOptions(view(R.id.com_consult_search_tv_type), "全部问题");
         EditText search = view(R.id.com_consult_search_et_search);
         search.setText("注册");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -74,14 +62,14 @@ public class ServiceJobsTest extends AppTestBase {
         openRow("在线咨询", "user/consult");
         click("我要咨询");
         assertEquals("user/consult/add", route());
-        fill(row("问题标题"), "继续教育学时证明");
-        fill(row("问题内容"), "如何打印学时证明？");
+        enterInInputDialog(findLastExactly("问题标题"), "继续教育学时证明");
+        enterInInputDialog(findLastExactly("问题内容"), "如何打印学时证明？");
         click("提交");
         waitUntil("the refusal", () -> dialogShows("请选择问题类型"));
         assertEquals("user/consult/add", route());
 
-        pick(row("是否公开"), "不对外公开");
-        pick(row("问题类型"), "网上教育相关");
+        pickOptions(findLastExactly("是否公开"), "不对外公开");
+        pickOptions(findLastExactly("问题类型"), "网上教育相关");
         click("提交");
         waitUntil("back on the list", () -> "user/consult".equals(route()) && shows("继续教育学时证明"));
         JsonArray consults = Backend.start().list("service", "consults");
@@ -106,16 +94,16 @@ public class ServiceJobsTest extends AppTestBase {
         openRow("投诉举报", "user/report");
         click("我要举报");
         waitUntil("the report form", () -> "user/report/add".equals(route()) && shows("执业药师所在县市区域"));
-        fill(row("姓名"), "张明");
-        fill(row("联系电话"), "13800138000");
-        pick(rows("性别").get(1), "女");
-        fill(row("被举报人姓名"), "钱红");
-        pick(row("执业药师所在县市区域"), "山东省", "青岛市", "黄岛区");
+        enterInInputDialog(findLastExactly("姓名"), "张明");
+        enterInInputDialog(findLastExactly("联系电话"), "13800138000");
+        pickOptions(findAllExactly("性别").get(1), "女");
+        enterInInputDialog(findLastExactly("被举报人姓名"), "钱红");
+        pickOptions(findLastExactly("执业药师所在县市区域"), "山东省", "青岛市", "黄岛区");
         assertTrue(shows("山东省 青岛市 黄岛区"));
         click("提交");
         waitUntil("the refusal", () -> dialogShows("举报内容"));
 
-        fill(row("举报内容"), "长期挂证不在岗。");
+        enterInInputDialog(findLastExactly("举报内容"), "长期挂证不在岗。");
         click("提交");
         waitUntil("back on the list", () -> "user/report".equals(route()) && shows("被举报人: 钱红"));
         JsonArray reports = Backend.start().list("service", "reports");
@@ -129,13 +117,13 @@ public class ServiceJobsTest extends AppTestBase {
     public void surveyIsAnsweredQuestionByQuestionAndSubmittedOnce() {
         openRow("意见调查", "user/survey");
         waitForText("2019年继续教育满意度调查");
-        click(buttons("参与调查").get(0));
+        clickButton("参与调查");
         waitUntil("the first question", () -> "user/survey/exam".equals(route()) && shows("1.您对今年网上课程的总体评价"));
 
         click("下一题");
         waitUntil("the refusal", () -> dialogShows("请选择答案"));
         click("非常满意");
-        click(row("满意"));
+        click(findLastExactly("满意"));
         click("下一题");
         waitForText("2.您希望增加哪些课程内容");
         click("药事法规");
@@ -155,9 +143,9 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals("[{\"questionId\":\"3011\",\"answer\":\"B\"},{\"questionId\":\"3012\",\"answer\":\"AC\"},"
                 + "{\"questionId\":\"3013\",\"answer\":\"增加线下实训\"}]", kept.get("answers").toString());
 
-        clickDialogButton("返回");
+        clickInDialog("返回");
         assertEquals("user/survey", route());
-        click(buttons("参与调查").get(0));
+        clickButton("参与调查");
         waitForText("1.您对今年网上课程的总体评价");
         click("一般");
         click("下一题");
@@ -183,14 +171,14 @@ public class ServiceJobsTest extends AppTestBase {
 
         CommonTitleBar bar = view(R.id.container_common_title_bar_img_search_img);
         click(bar.getRightImageButton());
-        click(buttons("审核通过").get(0));
-        click(buttons("不展示").get(0));
+        clickButton("审核通过");
+        clickButton("不展示");
         click(view(R.id.com_common_filter_query_btn_confirm));
         waitUntil("the filtered list", () -> !shows("协会年会侧记"));
         assertTrue(shows("社区药房用药咨询的体会"));
         assertFalse(shows("中药饮片的合理贮存"));
 
-        click(buttons("查看").get(0));
+        clickButton("查看");
         assertEquals("user/draft/detail", route());
         assertTrue(shows("经验交流 - 西药"));
         assertTrue(shows("370102198503120038"));
@@ -203,13 +191,13 @@ public class ServiceJobsTest extends AppTestBase {
         waitForText("协会年会侧记");
         click("新增投稿");
         waitUntil("the draft form", () -> "user/draft/add".equals(route()) && shows("张明"));
-        enter("填写题目", "处方审核要点");
-        enter("请填写内容", "处方审核应关注用法用量……");
-        enter("请输入电子邮箱", "zm@example.com");
+        typeIntoFieldWithHint("填写题目", "处方审核要点");
+        typeIntoFieldWithHint("请填写内容", "处方审核应关注用法用量……");
+        typeIntoFieldWithHint("请输入电子邮箱", "zm@example.com");
         click("提交");
         waitUntil("the refusal", () -> dialogShows("请选择分类"));
 
-        pick(find("请选择分类"), "工作动态", "中药");
+        pickOptions(find("请选择分类"), "工作动态", "中药");
         assertTrue(shows("工作动态 中药"));
         click("提交");
         waitUntil("back on the list", () -> "user/draft".equals(route()) && shows("处方审核要点"));
@@ -265,118 +253,7 @@ public class ServiceJobsTest extends AppTestBase {
     /** Signs in, opens the user tab and taps a row; waits until its route shows. */
     private void openRow(String title, String route) {
         signIn();
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
-        idle();
-        waitForText(title);
-        click(title);
+        openUserTabRow(title);
         waitUntil(route, () -> route.equals(route()));
-    }
-
-    /** Shown TextViews whose whole text is the given text, in screen order. */
-    private List<TextView> rows(String text) {
-        List<TextView> found = new ArrayList<>();
-        for (View v : views(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text))) {
-            found.add((TextView) v);
-        }
-        return found;
-    }
-
-    private TextView row(String text) {
-        List<TextView> found = rows(text);
-        if (found.isEmpty()) {
-            fail("no row \"" + text + "\" on " + route());
-        }
-        return found.get(found.size() - 1);
-    }
-
-    private List<Button> buttons(String text) {
-        List<Button> found = new ArrayList<>();
-        for (View v : views(v -> v instanceof Button && ((Button) v).getText().toString().equals(text))) {
-            found.add((Button) v);
-        }
-        return found;
-    }
-
-    /** Taps a form row and types the text into the input dialog it opens. */
-    private void fill(View row, String text) {
-        click(row);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(text);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-    }
-
-    /** Types into the EditText with this hint. */
-    private void enter(String hint, String text) {
-        List<View> found = views(v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint())));
-        assertFalse("no field \"" + hint + "\"", found.isEmpty());
-        ((EditText) found.get(0)).setText(text);
-        idle();
-    }
-
-    /** Taps a picker row, picks the given option in each column and confirms. */
-    private void pick(View row, String... options) {
-        click(row);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<ListView> columns = new ArrayList<>();
-        collectLists(dialog.getWindow().getDecorView(), columns);
-        for (int i = 0; i < options.length; i++) {
-            ListView column = columns.get(i);
-            int at = -1;
-            for (int p = 0; p < column.getAdapter().getCount(); p++) {
-                if (options[i].equals(String.valueOf(column.getAdapter().getItem(p)))) {
-                    at = p;
-                }
-            }
-            assertTrue("no option " + options[i], at >= 0);
-            column.performItemClick(null, at, at);
-        }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private void collectLists(View v, List<ListView> out) {
-        if (v instanceof ListView) {
-            out.add((ListView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectLists(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private List<TextView> dialogTexts(String text) {
-        List<TextView> found = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collectTexts(dialog.getWindow().getDecorView(), text, found);
-        }
-        return found;
-    }
-
-    private void collectTexts(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectTexts(((ViewGroup) v).getChildAt(i), text, out);
-            }
-        }
-    }
-
-    private boolean dialogShows(String text) {
-        return !dialogTexts(text).isEmpty();
-    }
-
-    private void clickDialogButton(String text) {
-        List<TextView> found = dialogTexts(text);
-        assertNotNull(found.isEmpty() ? null : found.get(0));
-        found.get(0).performClick();
-        idle();
     }
 }

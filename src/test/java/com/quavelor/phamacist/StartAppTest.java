@@ -39,13 +39,10 @@ public class StartAppTest extends AppTestBase {
     public void switchingTabsChangesThePageAndRefreshesIt() {
         signIn();
         ViewPager pager = view(R.id.vp);
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
-        idle();
+        openUserTab();
         assertEquals(4, pager.getCurrentItem());
         waitForText("张明");
-        tabs.setSelectedItemId(R.id.ic_home_bottom_news);
-        idle();
+        selectHomeTab(R.id.ic_home_bottom_news);
         assertEquals(0, pager.getCurrentItem());
     }
 
@@ -63,8 +60,7 @@ public class StartAppTest extends AppTestBase {
         signIn();
         String token = MMKVUtil.getString(MMKVUtil.KEYS.USER_TOKEN);
         Backend.expireTokens();
-        BottomNavigationViewEx tabs = view(R.id.bnve);
-        tabs.setSelectedItemId(R.id.ic_home_bottom_user);
+        openUserTab();
         waitUntil("a new token", () -> !token.equals(MMKVUtil.getString(MMKVUtil.KEYS.USER_TOKEN)));
         waitForText("张明");
         assertNotEquals("user/auth/login", route());

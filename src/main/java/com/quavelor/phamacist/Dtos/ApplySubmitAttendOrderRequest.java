@@ -48,9 +48,9 @@ public class ApplySubmitAttendOrderRequest extends RequestBase {
 
             sbParam.append("\"includeTextbook\":");
             sbParam.append("\"");
-            // Exactly 包含 after trimming gives yes; any other text, or null, gives no. For example,
+            // Null, or exactly 包含 after trimming, gives yes; any other text gives no. For example,
             // " 包含 " gives yes.
-            sbParam.append(model.getMaterial()!=null && model.getMaterial().trim().equals("包含") ? "yes" : "no");
+            sbParam.append(model.getMaterial()!=null && !model.getMaterial().trim().equals("包含") ? "no" : "yes");
             sbParam.append("\"");
 
             sbParam.append("}");

@@ -39,9 +39,9 @@ public class ApplySubmitAttendPriceRequest extends RequestBase {
 
             sbParam.append("\"includeTextbook\":");
             sbParam.append("\"");
-            // Same textbook rule as the order request: 包含 after trimming gives yes, anything
-            // else, an unpicked null included, gives no.
-            sbParam.append(model.getMaterial()!=null && model.getMaterial().trim().equals("包含") ? "yes" : "no");
+            // Same textbook rule as the order request: null or 包含 after trimming gives yes,
+            // anything else gives no.
+            sbParam.append(model.getMaterial()!=null && !model.getMaterial().trim().equals("包含") ? "no" : "yes");
             sbParam.append("\"");
 
             sbParam.append("}");

@@ -1,6 +1,7 @@
 // Stands in for the external payment channel SDK (UnionPay QuickPass / Alipay through the unified pay plugin) that
-// Utils/UnifypayUtil hands an order to. Billing is not rebuilt: each request is recorded and answered unpaid; only test
-// code may mark an order paid (markPaid), and the backend stand-in asks isPaid when the app queries the pay status.
+// Utils/UnifypayUtil hands an order to. Billing is not rebuilt: each request is recorded and answered unpaid. It has no
+// call to mark an order paid: only test code does that (AppTestBase.markPaidInTheChannel). The backend stand-in asks
+// isPaid when the app queries the pay status.
 package unifypay;
 
 import java.util.ArrayList;
@@ -31,10 +32,6 @@ public class UnifyPayChannel {
 
     public static synchronized List<PayRequest> getRequests() {
         return new ArrayList<>(requests);
-    }
-
-    public static synchronized void markPaid(String merOrderId) {
-        paidOrders.add(merOrderId);
     }
 
     public static synchronized boolean isPaid(String merOrderId) {

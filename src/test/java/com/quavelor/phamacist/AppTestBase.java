@@ -36,18 +36,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.channels.FileChannel;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import stubserver.Backend;
+import unifypay.UnifyPayChannel;
 
 /** Starts the backend stand-in and MainActivity, and drives the screens the way a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,7 @@ public abstract class AppTestBase {
         }
         Backend.start();
         Backend.reset();
+        UnifyPayChannel.reset();
         // Robolectric creates no content provider of the manifest by itself; Picasso's gives it its context
         Robolectric.setupContentProvider(PicassoProvider.class);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -450,6 +454,20 @@ public abstract class AppTestBase {
     }
 
     // ---- stand-in data ----
+
+    /** Marks an order paid in the billing stand-in, which has no call for it: only test code pays. */
+    @SuppressWarnings("unchecked")
+    protected static void markPaidInTheChannel(String merOrderId) {
+        try {
+            Field paid = UnifyPayChannel.class.getDeclaredField("paidOrders");
+            paid.setAccessible(true);
+            synchronized (UnifyPayChannel.class) {
+                ((Set<String>) paid.get(null)).add(merOrderId);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     /** The last object of a JSON array of the stand-in (the one added last). */
     protected static JsonObject lastObject(JsonArray array) {

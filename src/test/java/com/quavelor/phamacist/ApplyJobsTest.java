@@ -391,7 +391,7 @@ public class ApplyJobsTest extends AppTestBase {
         waitUntil("the pay question", () -> dialogShows("您是否已经支付成功?"));
         String merOrderId = last(UnifyPayChannel.getRequests()).merOrderId;
         if (paid) {
-            UnifyPayChannel.markPaid(merOrderId);
+            markPaidInTheChannel(merOrderId);
         }
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();

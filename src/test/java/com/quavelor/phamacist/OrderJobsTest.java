@@ -32,8 +32,7 @@ public class OrderJobsTest extends AppTestBase {
     private static final String BOOKS = "药事管理与法规 ×1";
 
     @Before
-    public void signInAndClearBilling() {
-        UnifyPayChannel.reset();
+    public void signInFirst() {
         signIn();
     }
 
@@ -99,7 +98,7 @@ public class OrderJobsTest extends AppTestBase {
         MaterialDialog confirm = materialDialog();
         assertEquals("2", UnifyPayChannel.getRequests().get(0).payType);
         assertEquals("12000", UnifyPayChannel.getRequests().get(0).amount);
-        UnifyPayChannel.markPaid("YS202403020915005001");
+        markPaidInTheChannel("YS202403020915005001");
         confirm.getActionButton(DialogAction.NEGATIVE).performClick();
         waitUntil("the success page", () -> "user/order/pay/success".equals(route()));
         assertTrue(shows("支付成功!") && shows("2024年度继续教育报名费"));

@@ -6,11 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.quavelor.phamacist.Adapters.NewsListAdapter;
 import com.quavelor.phamacist.Utils.MMKVUtil;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -32,6 +40,8 @@ public class StartAppTest extends AppTestBase {
         BottomNavigationViewEx tabs = view(R.id.bnve);
         assertEquals(5, tabs.getMenu().size());
         waitForText("药品网络销售监督管理办法施行");
+        Banner banner = view(R.id.banner);
+        waitUntil("the banner's first two pictures", () -> showsPicture(banner, 0x1E88E5) && showsPicture(banner, 0x43A047));
         screenshot("home");
     }
 
@@ -44,6 +54,8 @@ public class StartAppTest extends AppTestBase {
         waitForText("张明");
         selectHomeTab(R.id.ic_home_bottom_news);
         assertEquals(0, pager.getCurrentItem());
+        RecyclerView news = (RecyclerView) views(v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof NewsListAdapter).get(0);
+        assertEquals("the banner and ten articles, each once", 11, news.getAdapter().getItemCount());
     }
 
     @Test
@@ -53,6 +65,13 @@ public class StartAppTest extends AppTestBase {
         back();
         push("user/auth/reg/mobile");
         assertEquals("user/auth/reg/mobile", route());
+        back();
+        openUserTab();
+        click(view(R.id.com_user_header_iv_avatar));
+        assertEquals("user/auth/login", route());
+        back();
+        back();
+        assertTrue("back on home leaves the app", activity.isFinishing());
     }
 
     @Test
@@ -64,6 +83,18 @@ public class StartAppTest extends AppTestBase {
         waitUntil("a new token", () -> !token.equals(MMKVUtil.getString(MMKVUtil.KEYS.USER_TOKEN)));
         waitForText("张明");
         assertNotEquals("user/auth/login", route());
+    }
+
+    /** Whether one of the banner's pictures is of this colour (a JPEG's, give or take a little). */
+    private static boolean showsPicture(Banner banner, int rgb) {
+        for (int i = 0; i < ((ViewGroup) banner.getChildAt(0)).getChildCount(); i++) {
+            Drawable picture = ((ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(i)).getDrawable();
+            int c = picture instanceof BitmapDrawable ? ((BitmapDrawable) picture).getBitmap().getPixel(32, 16) : 0;
+            if (Math.abs(Color.red(c) - Color.red(rgb)) + Math.abs(Color.green(c) - Color.green(rgb)) + Math.abs(Color.blue(c) - Color.blue(rgb)) < 12) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void screenshot(String name) throws Exception {

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (AppUtil.getRouter().getToUrl().equals("home")) {
+        if (getSupportFragmentManager().findFragmentById(R.id.app_container).getTag().equals("home")) {
             finish();
         } else {
             AppUtil.getRouter().back();

@@ -94,7 +94,8 @@ public class NewsStore extends BaseStore {
         request.setSearchText(ArticleSearchText.getValue() == null ? "" : ArticleSearchText.getValue());
         // ArticlePage must be set before calling. String.valueOf sends a null page as the text
         // "null".
-        request.setPageNo(String.valueOf(ArticlePage.getValue()));
+        final String page = String.valueOf(ArticlePage.getValue());
+        request.setPageNo(page);
         // The page size is fixed at 10 per request.
         request.setCountPerPage("10");
         newsService.getArticleList(request).enqueue(new Callback<NewsGetArticleListResponse>() {
@@ -105,11 +106,10 @@ public class NewsStore extends BaseStore {
                         List<NewsGetArticleListDataItem> data = response.body().data;
                         List<NewsArticleItemModel> newList = new ArrayList<>();
 
-                        if (ArticleItems.getValue() != null) {
-                            // The store's own list is reused, not copied, so each loaded page is
-                            // appended to the list already in ArticleItems. Setting ArticleItems
-                            // to null before loading page one is the only way to start a fresh
-                            // list.
+                        if (ArticleItems.getValue() != null && !page.equals("0")) {
+                            // The store's own list is reused, not copied, so each later page is
+                            // appended to the list already in ArticleItems; page one starts a
+                            // fresh list.
                             newList = ArticleItems.getValue();
                         }
 

@@ -121,6 +121,14 @@ public class NavigationTabStrip extends LinearLayout {
         }
     }
 
+    public int getTabIndex() {
+        return index;
+    }
+
+    public OnTabStripSelectedIndexListener getOnTabStripSelectedIndexListener() {
+        return listener;
+    }
+
     public void setOnTabStripSelectedIndexListener(OnTabStripSelectedIndexListener listener) {
         this.listener = listener;
     }

@@ -2,12 +2,14 @@ package com.quavelor.phamacist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -70,6 +72,8 @@ public class LearningJobsTest extends AppTestBase {
         waitUntil("the search result", () -> shows("102.处方审核与调剂") && !shows("106.抗菌药物临床应用"));
         search("");
         waitForText("105.药学服务沟通技巧");
+        search("药");
+        waitUntil("the search result", () -> !shows("102.处方审核与调剂"));
 
         click("101.药事管理与法规");
         click("106.抗菌药物临床应用");
@@ -81,6 +85,14 @@ public class LearningJobsTest extends AppTestBase {
         waitUntil("2025 selected", () -> "重选".equals(text(listRowWithExactText("2025"), R.id.com_course_attend_item_btn_select)));
         assertEquals("6", text(listRowWithExactText("2025"), R.id.com_course_attend_item_tv_credit_selected));
         assertEquals("[\"101\",\"106\"]", selectedIds("5003").toString());
+
+        // 2024's list opens in full, not with 2025's search, and confirming keeps its courses
+        click(listRowWithExactText("2024").findViewById(R.id.com_course_attend_item_btn_select));
+        waitForText("101.药事管理与法规");
+        assertTrue(shows("102.处方审核与调剂"));
+        click("确认");
+        waitForDialog("提交成功");
+        assertEquals("[\"101\",\"102\"]", selectedIds("5002").toString());
     }
 
     @Test
@@ -141,16 +153,30 @@ public class LearningJobsTest extends AppTestBase {
         Jzvd player = AppUtil.getJzvdStd();
         assertEquals(Backend.start().fileUrl("video_102.mp4"), player.jzDataSource.getCurrentUrl());
         assertEquals("处方审核要点", player.jzDataSource.title);
+        // 设置's 无Wifi环境下允许播放视频 is on by default: no mobile-network prompt
         click(player.startButton);
-        AlertDialog wifi = ShadowAlertDialog.getLatestAlertDialog();
-        if (wifi != null && wifi.isShowing()) {
-            wifi.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
-        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Jzvd.CURRENT_STATE_PREPARING, player.currentState);
         back();
         assertEquals("course/list/study", route());
         assertEquals(Jzvd.CURRENT_STATE_NORMAL, player.currentState);
+
+        // turned off there, the player asks before playing
+        back();
+        openUserTabRow("设置");
+        click("无Wifi环境下允许播放视频");
+        back();
+        selectHomeTab(R.id.ic_home_bottom_class);
+        click(listRowWithExactText("2024").findViewById(R.id.com_course_attend_item_btn_study));
+        waitForText("102.处方审核与调剂");
+        click(listRowWithExactText("102.处方审核与调剂").findViewById(R.id.com_course_list_item_btn_study));
+        waitForText("李秀英");
+        click(AppUtil.getJzvdStd().startButton);
+        AlertDialog wifi = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(wifi != null && wifi.isShowing());
+        wifi.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Jzvd.CURRENT_STATE_PREPARING, AppUtil.getJzvdStd().currentState);
     }
 
     @Test
@@ -232,6 +258,15 @@ public class LearningJobsTest extends AppTestBase {
         click(findLastButton("提交"));
         waitForDialog("恭喜您, 回答正确!");
         assertEquals("[301:1, 302:1]", answered());
+
+        // 继续答题 and 换一批 stay in 多选、药物治疗, whose only question is 302 (单选 would give 303)
+        confirmDialog();
+        assertTrue(shows("下列属于抗菌药物的是"));
+        assertFalse(shows("华法林过量时的拮抗药是"));
+        click(findLastButton("换一批"));
+        settle();
+        assertTrue(shows("下列属于抗菌药物的是"));
+        assertFalse(shows("华法林过量时的拮抗药是"));
     }
 
     @Test
@@ -271,6 +306,15 @@ public class LearningJobsTest extends AppTestBase {
         waitUntil("right answers only", () -> !shows("华法林过量时的拮抗药是"));
         assertTrue(shows("《药品经营质量管理规范》的英文缩写是"));
         assertTrue(shows("处方药的销售应当做到"));
+        typeIntoFieldWithHint("搜索记录", "是");
+        EditText search = titleBarOnTop().getCenterSearchEditText();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("right answers with 是", () -> !shows("处方药的销售应当做到"));
+        assertTrue(shows("《药品经营质量管理规范》的英文缩写是"));
+        assertFalse(shows("华法林过量时的拮抗药是"));
+        click(((ViewGroup) search.getParent()).getChildAt(1));
+        waitForText("处方药的销售应当做到");
+        assertFalse(shows("华法林过量时的拮抗药是"));
         click("错误");
         waitUntil("wrong answers only", () -> shows("华法林过量时的拮抗药是") && !shows("处方药的销售应当做到"));
         assertFalse(shows("《药品经营质量管理规范》的英文缩写是"));

@@ -16,6 +16,7 @@ import com.quavelor.phamacist.PowerUp.JzvdStdPowerUp;
 import com.quavelor.phamacist.R;
 import com.quavelor.phamacist.Utils.AppUtil;
 import com.quavelor.phamacist.Utils.IdUtil;
+import com.quavelor.phamacist.Utils.MMKVUtil;
 
 /**
  * Column layout: a video player, an error panel that replaces the player on failure, a cover image
@@ -125,6 +126,7 @@ public class CourseStudyComponent extends BaseComponent<FlexboxLayout> {
      */
     public void setVideo(String name, String url) {
         jzvdStd.setUp(url, name, Jzvd.SCREEN_WINDOW_NORMAL);
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = !MMKVUtil.getBoolean(MMKVUtil.KEYS.NEED_WIFI);
         Jzvd.clearSavedProgress(this.getContext(), url);
         jzvdStd.setOnErrorListener(() -> {
             jzvdStd.setVisibility(View.GONE);

@@ -42,6 +42,7 @@ public class QuizOnlineComponent extends BaseComponent<FlexboxLayout> {
 
     private UserGetQuestionDataResponseDataQuestion question;
 
+    private String typeQues = "1";
     private String firstLevelId;
     private String secondLevelId;
 
@@ -165,6 +166,18 @@ public class QuizOnlineComponent extends BaseComponent<FlexboxLayout> {
         }
     }
 
+    public String getTypeQues() {
+        return typeQues;
+    }
+
+    public String getFirstLevelId() {
+        return firstLevelId;
+    }
+
+    public String getSecondLevelId() {
+        return secondLevelId;
+    }
+
     public EventListener getEventListener() {
         return eventListener;
     }
@@ -213,11 +226,11 @@ public class QuizOnlineComponent extends BaseComponent<FlexboxLayout> {
                 tvHeaderTitle.setText(sb.toString());
 
                 // index 0 of each column means "all" and maps to an empty filter
-                String typeQues = options1 == 0 ? "" : String.valueOf(options1);
+                typeQues = options1 == 0 ? "" : String.valueOf(options1);
                 // The picker lists are shifted by one because "全部" sits at index 0. For example,
                 // options2 = 2 selects firstLevel.get(1).
-                String firstLevelId = options2 == 0 ? "" : questionType.firstLevel.get(options2 - 1).id;
-                String secondLevelId = options3 == 0 ? "" : questionType.secondLevel.get(options3 - 1).id;
+                firstLevelId = options2 == 0 ? "" : questionType.firstLevel.get(options2 - 1).id;
+                secondLevelId = options3 == 0 ? "" : questionType.secondLevel.get(options3 - 1).id;
                 eventListener.onCategorySelect(typeQues, firstLevelId, secondLevelId);
             }
         }).build();

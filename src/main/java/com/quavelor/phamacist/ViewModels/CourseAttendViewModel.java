@@ -138,6 +138,7 @@ public class CourseAttendViewModel extends BaseViewModel {
                 // CourseList is replaced with an empty list, so the next page starts empty rather
                 // than with the previously selected year's courses.
                 CourseAttendViewModel.this.course.CourseList.setValue(list);
+                CourseAttendViewModel.this.course.AttendSearchText.setValue(null);
                 // position indexes the current AttendList value, which is the list passed to
                 // setItems, so it picks the clicked item.
                 String attendId = CourseAttendViewModel.this.course.AttendList.getValue().get(position).getId();

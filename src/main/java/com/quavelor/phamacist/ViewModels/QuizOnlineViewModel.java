@@ -171,7 +171,7 @@ public class QuizOnlineViewModel extends BaseViewModel {
             @Override
             public void onRefreshQuestion(View view) {
                 showLoading("加载中");
-                user.loadQuestionData("1", null, null, new BaseStore.CallBack() {
+                user.loadQuestionData(component.getTypeQues(), component.getFirstLevelId(), component.getSecondLevelId(), new BaseStore.CallBack() {
                     @Override
                     public void onSuccess() {
                         hideLoading();

@@ -155,7 +155,7 @@ public class QuizRecordViewModel extends BaseViewModel {
             }
             // Only onSuccess calls hideLoading. The other two callbacks only call showError.
             showLoading("加载中");
-            user.loadQuestionRecordData("", isSuccess, new BaseStore.CallBack() {
+            user.loadQuestionRecordData(titleBar.getSearchKey(), isSuccess, new BaseStore.CallBack() {
               @Override
               public void onSuccess() {
                 hideLoading();
@@ -200,6 +200,8 @@ public class QuizRecordViewModel extends BaseViewModel {
       public void onClicked(View v, int action, String extra) {
         if(action == CommonTitleBar.ACTION_LEFT_BUTTON) {
           AppUtil.getRouter().back();
+        } else if (action == CommonTitleBar.ACTION_SEARCH_SUBMIT || action == CommonTitleBar.ACTION_SEARCH_DELETE) {
+          navTab.getOnTabStripSelectedIndexListener().onEndTabSelected(null, navTab.getTabIndex());
         }
       }
     });

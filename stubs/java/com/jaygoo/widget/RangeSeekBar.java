@@ -72,7 +72,7 @@ public class RangeSeekBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, resolveSize((int) dp(56), heightMeasureSpec));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(resolveSize((int) dp(56), heightMeasureSpec), MeasureSpec.EXACTLY));
     }
 
     @Override

@@ -82,6 +82,7 @@ public class JobJobsTest extends AppTestBase {
         assertEquals("job/resume/edit/intent", route());
         assertTrue(shows("历下区"));
         enterInInputDialog("最低月收入", "7000");
+        enterInInputDialog("其他要求", "可接受倒班");
         click("完成");
         waitUntil("back home", () -> "home".equals(route()));
         JsonObject r = resume();
@@ -91,6 +92,15 @@ public class JobJobsTest extends AppTestBase {
         assertEquals("370202", r.get("nowWorkArea").getAsString());
         assertEquals("370102|历下区", r.get("workArea").getAsString());
         assertEquals("7000", r.get("salaryMonthBegin").getAsString());
+        click(view(R.id.com_job_header_btn_preview));
+        waitForText("未婚");
+        assertFalse(shows("已婚"));
+        RecyclerView list = (RecyclerView) views(v -> v instanceof RecyclerView).get(0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitForText("7000元 - 9000元");
+        assertTrue(shows("可接受倒班"));
+        back();
+        waitForText("简历完成度: 86%");
     }
 
     @Test
@@ -163,6 +173,16 @@ public class JobJobsTest extends AppTestBase {
         assertTrue(shows("执业药师（夜班）"));
         assertTrue(shows("医院药房药师"));
         assertFalse(shows("临床药师"));
+
+        bar.getRightImageButton().performClick();
+        idle();
+        drag(salary, 8, 20.5f);
+        drag(salary, 0, 11.5f);
+        click("确定");
+        waitUntil("11k-20k", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(shows("临床药师"));
+        assertFalse(shows("执业药师（夜班）"));
+        assertFalse(shows("医院药房药师"));
     }
 
     @Test
@@ -321,16 +341,18 @@ public class JobJobsTest extends AppTestBase {
         waitUntil("the list refreshed", () -> views(v -> v instanceof ClassicsHeader).isEmpty());
     }
 
-    /** Drags the seek bar's thumb nearest to value `from` to value `to` (range 0-100). */
+    /** With a finger on the screen, drags the seek bar's thumb nearest to value `from` to value `to` (range 0-100). */
     private void drag(RangeSeekBar bar, float from, float to) {
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
         float density = bar.getResources().getDisplayMetrics().density;
-        float start = bar.getPaddingLeft() + 12 * density;
-        float end = bar.getWidth() - bar.getPaddingRight() - 12 * density;
-        float y = bar.getHeight() / 2f;
+        float start = at[0] + bar.getPaddingLeft() + 12 * density;
+        float end = at[0] + bar.getWidth() - bar.getPaddingRight() - 12 * density;
+        float y = at[1] + bar.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start + from / 100 * (end - start), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, start + to / 100 * (end - start), y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, start + to / 100 * (end - start), y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start + from / 100 * (end - start), y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, start + to / 100 * (end - start), y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, start + to / 100 * (end - start), y, 0));
         idle();
     }
 

@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubserver.Backend;
+import stubserver.CommonActions;
 
 /** H1-H4: launch, home tabs, the login gate and the token renewal. Also the README's start command. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,10 @@ public class StartAppTest extends AppTestBase {
         assertEquals(0, pager.getCurrentItem());
         RecyclerView news = (RecyclerView) views(v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof NewsListAdapter).get(0);
         assertEquals("the banner and ten articles, each once", 11, news.getAdapter().getItemCount());
+        // the association changes the member's name meanwhile; tapping 我的 again shows it
+        CommonActions.profile(Backend.start().memberById("1001")).addProperty("name", "张明远");
+        openUserTab();
+        waitForText("张明远");
     }
 
     @Test

@@ -132,9 +132,9 @@ public class JobInfoViewModel extends BaseViewModel {
             }
         });
 
-        // The delegate is created only on the first emission, so its bind code reads the obj
-        // captured from that emission. Every emission, the first included, calls setItems with an
-        // empty list. Row count never depends on items; getItemCount fixes it at 8.
+        // The delegate is created only on the first emission, so its bind code reads the store's
+        // current value, not the obj captured then. Every emission, the first included, calls
+        // setItems with an empty list. Row count never depends on items; getItemCount fixes it at 8.
         job.ResumeData.observe(getActivity(), (JobGetResumeDataResponseData obj) -> {
             if (superListComponent.getDelegate() == null) {
                 superListComponent.setDelegate(new SuperListDelegate() {
@@ -179,6 +179,7 @@ public class JobInfoViewModel extends BaseViewModel {
 
                     @Override
                     public void bindViewHolder (RecyclerView.ViewHolder holder, int position) {
+                        JobGetResumeDataResponseData obj = job.ResumeData.getValue();
                         // Listeners and the avatar observer are set on each bind of the header
                         // row.
                         if (getItemViewType(position) == 0) {

@@ -94,6 +94,7 @@ public class ResumeInfoViewModel extends BaseViewModel {
                 list.setDelegate(new SuperListDelegate() {
                     @Override
                     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                        JobGetResumeDataResponseData data = job.ResumeData.getValue();
                         // The header reuses the job header layout. Its preview, refresh and edit
                         // buttons are hidden because this screen only displays the resume. The
                         // right padding is set to 16dp.

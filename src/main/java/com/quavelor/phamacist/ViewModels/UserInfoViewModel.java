@@ -189,8 +189,8 @@ public class UserInfoViewModel extends BaseViewModel {
                             ImageView iv_avatar = viewHolder.itemView.findViewById(R.id.com_user_header_iv_avatar);
                             // No image is loaded for a null or empty headImage; the layout's
                             // default avatar stays.
-                            if (data.headImage != null && !data.headImage.equals("")) {
-                                new GlideImageLoader().displayImage(getContext(), data.headImage, iv_avatar);
+                            if (user.UserProfileData.getValue().headImage != null && !user.UserProfileData.getValue().headImage.equals("")) {
+                                new GlideImageLoader().displayImage(getContext(), user.UserProfileData.getValue().headImage, iv_avatar);
                             }
 
                             // A new avatar URL, for example after an upload, reloads the header
@@ -209,7 +209,7 @@ public class UserInfoViewModel extends BaseViewModel {
                             // Logged out, the header shows a generic greeting and an empty detail
                             // label instead of profile fields.
                             if (MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN)) {
-                                tv_welcome.setText(data.name);
+                                tv_welcome.setText(user.UserProfileData.getValue().name);
                                 tv_prompt.setText("欢迎您");
                                 tv_title.setText("个人资料");
                             } else {
@@ -229,7 +229,7 @@ public class UserInfoViewModel extends BaseViewModel {
                                         // A profile with no ID card number goes to the certificate
                                         // edit page. One that has it reloads the profile and opens
                                         // the detail page.
-                                        if (data.idCardNumber == null || data.idCardNumber.equals("")) {
+                                        if (user.UserProfileData.getValue().idCardNumber == null || user.UserProfileData.getValue().idCardNumber.equals("")) {
                                             showLoading("加载中");
                                             // The submit request is reset both before the
                                             // base-data load and again on success, so the edit

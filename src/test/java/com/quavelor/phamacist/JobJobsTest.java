@@ -92,15 +92,16 @@ public class JobJobsTest extends AppTestBase {
         assertEquals("370202", r.get("nowWorkArea").getAsString());
         assertEquals("370102|历下区", r.get("workArea").getAsString());
         assertEquals("7000", r.get("salaryMonthBegin").getAsString());
+        waitForText("简历完成度: 86%");
+        // changed elsewhere meanwhile: the preview shows what it loads, not what the tab had
+        r.addProperty("otherRequire", "可上夜班");
         click(view(R.id.com_job_header_btn_preview));
         waitForText("未婚");
         assertFalse(shows("已婚"));
         RecyclerView list = (RecyclerView) views(v -> v instanceof RecyclerView).get(0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitForText("7000元 - 9000元");
-        assertTrue(shows("可接受倒班"));
-        back();
-        waitForText("简历完成度: 86%");
+        waitForText("可上夜班");
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.quavelor.phamacist.R;
 import com.quavelor.phamacist.Stores.BaseStore;
 import com.quavelor.phamacist.Stores.JobStore;
 import com.quavelor.phamacist.Utils.AppUtil;
+import com.quavelor.phamacist.Utils.CommandUtil;
 import com.quavelor.phamacist.Utils.IdUtil;
 
 import java.util.ArrayList;
@@ -270,9 +271,10 @@ public class ResumeEditIntentViewModel extends BaseViewModel {
                     job.submitResumeData(new BaseStore.CallBack() {
                         @Override
                         public void onSuccess() {
-                            // On success the router returns to the "home" route, and only then is
-                            // the loading indicator hidden.
+                            // On success the router returns to the "home" route, whose job tab
+                            // reloads the resume, and only then is the loading indicator hidden.
                             AppUtil.getRouter().back("home");
+                            job.CommandName.setValue(CommandUtil.JOB_RESUME_REFRESH);
                             hideLoading();
                         }
 

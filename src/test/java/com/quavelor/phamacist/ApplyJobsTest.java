@@ -50,7 +50,7 @@ public class ApplyJobsTest extends AppTestBase {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void signUpShowsTheFeesComputedForEachYear() {
+    public void signUpShowsTheFeesComputedForEachYearAndABalanceThatCoversThemPaysAlone() {
         openSignUp();
         fillYear(0, YEAR, "8", "包含");
         click("继续添加");
@@ -60,6 +60,21 @@ public class ApplyJobsTest extends AppTestBase {
         assertTrue(showsExactly("100元") && showsExactly("80元") && showsExactly("40元") && showsExactly("120元") && showsExactly("50元"));
         assertEquals("270元", ((TextView) view(R.id.com_payment_action1_tv_main_total)).getText().toString());
         assertTrue(showsExactly(NEXT_YEAR) && showsExactly("教材邮寄地址"));
+
+        Backend.find(Backend.start().list("order", "balances"), "memberId", "1001").addProperty("amount", 300);
+        chooseInvoicesAndAddresses();
+        click(view(R.id.com_payment_action1_btn_pay));
+        waitUntil("the pay page", () -> "apply/attend/fee/pay".equals(route()) && showsExactly("￥300"));
+        enterInInputDialog(view(R.id.com_payment_list_item7_iv_use), "270");
+        assertTrue(showsExactly("￥270"));
+        click(view(R.id.com_payment_action2_btn_pay));
+        waitForDialogText("订单支付成功");
+        clickInDialog("好的");
+        waitUntil("my orders", () -> "user/order".equals(route()) && shows("继续教育报名"));
+        assertTrue(UnifyPayChannel.getRequests().isEmpty());
+        assertEquals(30, OrderActions.balance(Backend.start(), "1001"));
+        assertEquals(OrderActions.PAID, lastObject(Backend.start().list("order", "orders")).get("OrderStatus").getAsString());
+        assertTrue(paidYears().contains(YEAR));
     }
 
     @Test

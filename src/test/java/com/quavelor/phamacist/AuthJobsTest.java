@@ -46,6 +46,8 @@ public class AuthJobsTest extends AppTestBase {
         logInOnLoginScreen("370102199007180044", "654321");
         waitUntil("the bind screen", () -> "user/auth/bind/mobile".equals(route()));
         type(R.id.com_auth_pwd_et_mobile, "13900139000");
+        click(view(R.id.com_auth_mobile_btn_next));
+        waitForDialogTextAndClose("请获取验证码");
         click(view(R.id.com_auth_mobile_btn_send));
         String code = waitForSms("13900139000");
         type(R.id.com_auth_pwd_et_retry, "000000".equals(code) ? "111111" : "000000");

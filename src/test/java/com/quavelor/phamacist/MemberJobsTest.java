@@ -104,19 +104,7 @@ public class MemberJobsTest extends AppTestBase {
         assertTrue(shows("370203199202150029"));
         enterInInputDialog("王芳", "王小芳");
         assertTrue("the typed name is shown", shows("王小芳"));
-        click("证件照片");
-        assertEquals("user/edit/cert/id/upload", route());
-        UserStore user = ViewModelProviders.of(activity).get(UserStore.class);
-        click("+ 拍摄正面");
-        answerPicker("front.png");
-        waitUntil("front ID photo", () -> !user.UserProfileSubmitData.getValue().getIDCardImages().get(0).isEmpty());
-        click("+ 拍摄反面");
-        answerPicker("back.png");
-        waitUntil("both ID photos", () -> !user.UserProfileSubmitData.getValue().getIDCardImages().get(1).isEmpty());
-        titleBack();
-        waitForText("已拍照");
-        titleBack();
-        assertEquals("user/edit/cert", route());
+        takeIdPhotos();
         assertTrue(shows("已实名"));
 
         click("执业药师证书");
@@ -129,6 +117,7 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("user/credit/zhiye/upload", route());
         click(shownView(R.id.com_upload_image_btn_upload));
         answerPicker("cert.png");
+        UserStore user = ViewModelProviders.of(activity).get(UserStore.class);
         waitUntil("certificate photo", () -> user.UserProfileSubmitData.getValue().getZhiYeCertItem().getCertData().get(0).getImgs().size() == 1);
         titleBack();
         assertTrue(shows("已上传"));
@@ -136,16 +125,7 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("user/edit/cert", route());
         assertTrue(shows("已绑定"));
 
-        click("下一步");
-        assertEquals("user/edit/basic", route());
-        pickOptions("性别", "女");
-        enterInInputDialog("毕业学校", "山东大学");
-        click("下一步");
-        assertEquals("user/edit/work", route());
-        pickOptions("执业地区", "山东省", "青岛市", "市北区");
-        enterInInputDialog("执业单位", "青岛百姓大药房");
-        click("完成");
-        waitUntil("home after the binding", () -> "home".equals(route()) && MMKVUtil.getString(MMKVUtil.KEYS.USER_IDNum).length() == 18);
+        finishBinding();
 
         JsonObject m = Backend.start().memberById("1003");
         JsonObject p = CommonActions.profile(m);
@@ -196,36 +176,13 @@ public class MemberJobsTest extends AppTestBase {
         signIn();
         openUserTab();
         waitForText("张明");
-        click("个人资料");
-        waitUntil("profile page", () -> "user/detail".equals(route()));
-        click("编辑");
-        waitUntil("edit choice", () -> "user/edit/select".equals(route()));
-        click("证书信息");
-        waitUntil("certificate page", () -> "user/cert/info".equals(route()));
+        openCertificateInfo();
         click("职称证书");
         assertEquals("user/credit/zhicheng/select", route());
         assertTrue(shows("主管药师"));
-        click(shownView(R.id.com_cert_select_action_btn_action));
-        click(findLastExactly("职称证书"));
-        pickInShownPicker("副主任药师");
-        click(findLastExactly("职称类别"));
-        pickInShownPicker("中药");
-        enterInInputDialog("职称证书编号", "FZR20233700088");
-        pickDate("取得时间选择", 2023, 6, 30);
-        enterInInputDialog("取得资格时所在单位", "山东省卫生健康委员会");
-        click("未上传");
-        assertEquals("user/credit/zhicheng/upload", route());
-        click(shownView(R.id.com_upload_image_btn_upload));
-        answerPicker("title.png");
-        UserStore user = ViewModelProviders.of(activity).get(UserStore.class);
-        waitUntil("title photo", () -> user.UserProfileSubmitData.getValue().getZhiChengCertItem().get(1).getCertData().get(0).getImgs().size() == 1);
-        titleBack();
-        click("保存");
+        addTitleCertificate(1, "副主任药师", "中药", "FZR20233700088");
         assertEquals("user/cert/info", route());
-        click("保存");
-        waitForDialogText("保存成功");
-        clickInDialog("好的");
-        assertEquals("user/detail", route());
+        saveCertificates();
 
         JsonObject m = Backend.start().memberById("1001");
         JsonObject apply = m.getAsJsonObject("certApply");
@@ -258,7 +215,7 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
-    public void unboundMemberIsRefusedUntilIdAndCertificateAreGiven() {
+    public void unboundMemberIsRefusedUntilIdAndCertificateAreGivenThenSavesTitleCertificatesOnly() {
         signInAs("13700137000", "112233");
         openUserTab();
         waitForText("王芳");
@@ -284,9 +241,95 @@ public class MemberJobsTest extends AppTestBase {
         titleBack();
         waitForDialogText("请上传身份证正面照");
         assertEquals("user/edit/cert/id", route());
+
+        // bound with a title certificate only, then 证书信息 is saved with a title entry added and left by the back arrow
+        clickInDialog("好的");
+        takeIdPhotos();
+        click("职称证书");
+        addTitleCertificate(0, "主管药师", "西药", "ZG20213700321");
+        finishBinding();
+        openUserTab();
+        openCertificateInfo();
+        click("职称证书");
+        click(shownView(R.id.com_cert_select_action_btn_action));
+        titleBack();
+        saveCertificates();
+        JsonObject apply = Backend.start().memberById("1003").getAsJsonObject("certApply");
+        assertEquals(0, apply.getAsJsonArray("ZhiYeCert").size());
+        assertEquals(1, apply.getAsJsonArray("ZhiChengCert").size());
+        assertEquals("ZG20213700321", apply.getAsJsonArray("ZhiChengCert").get(0).getAsJsonObject().get("cerNumber").getAsString());
     }
 
     // ---- helpers ----
+
+    /** On the ID page: takes both ID photos, then goes back to the binding page. */
+    private void takeIdPhotos() {
+        click("证件照片");
+        assertEquals("user/edit/cert/id/upload", route());
+        UserStore user = ViewModelProviders.of(activity).get(UserStore.class);
+        click("+ 拍摄正面");
+        answerPicker("front.png");
+        waitUntil("front ID photo", () -> !user.UserProfileSubmitData.getValue().getIDCardImages().get(0).isEmpty());
+        click("+ 拍摄反面");
+        answerPicker("back.png");
+        waitUntil("both ID photos", () -> !user.UserProfileSubmitData.getValue().getIDCardImages().get(1).isEmpty());
+        titleBack();
+        waitForText("已拍照");
+        titleBack();
+        assertEquals("user/edit/cert", route());
+    }
+
+    /** From the binding page: the basic and the work page, then 完成 back home. */
+    private void finishBinding() {
+        click("下一步");
+        assertEquals("user/edit/basic", route());
+        pickOptions("性别", "女");
+        enterInInputDialog("毕业学校", "山东大学");
+        click("下一步");
+        assertEquals("user/edit/work", route());
+        pickOptions("执业地区", "山东省", "青岛市", "市北区");
+        enterInInputDialog("执业单位", "青岛百姓大药房");
+        click("完成");
+        waitUntil("home after the binding", () -> "home".equals(route()) && MMKVUtil.getString(MMKVUtil.KEYS.USER_IDNum).length() == 18);
+    }
+
+    /** From the user tab: 个人资料, 编辑, 证书信息. */
+    private void openCertificateInfo() {
+        click("个人资料");
+        waitUntil("profile page", () -> "user/detail".equals(route()));
+        click("编辑");
+        waitUntil("edit choice", () -> "user/edit/select".equals(route()));
+        click("证书信息");
+        waitUntil("certificate page", () -> "user/cert/info".equals(route()));
+    }
+
+    /** On the title certificate page: 添加职称证书, fills the new entry (the index-th) with its photo, then 保存. */
+    private void addTitleCertificate(int index, String title, String kind, String number) {
+        click(shownView(R.id.com_cert_select_action_btn_action));
+        click(findLastExactly("职称证书"));
+        pickInShownPicker(title);
+        click(findLastExactly("职称类别"));
+        pickInShownPicker(kind);
+        enterInInputDialog("职称证书编号", number);
+        pickDate("取得时间选择", 2023, 6, 30);
+        enterInInputDialog("取得资格时所在单位", "山东省卫生健康委员会");
+        click("未上传");
+        assertEquals("user/credit/zhicheng/upload", route());
+        click(shownView(R.id.com_upload_image_btn_upload));
+        answerPicker("title.png");
+        UserStore user = ViewModelProviders.of(activity).get(UserStore.class);
+        waitUntil("title photo", () -> user.UserProfileSubmitData.getValue().getZhiChengCertItem().get(index).getCertData().get(0).getImgs().size() == 1);
+        titleBack();
+        click("保存");
+    }
+
+    /** On the certificate page: 保存, then 好的 on 保存成功 back to the profile. */
+    private void saveCertificates() {
+        click("保存");
+        waitForDialogText("保存成功");
+        clickInDialog("好的");
+        assertEquals("user/detail", route());
+    }
 
     /** Answers the picture chooser that MainActivity.openUpload started with a small PNG file. */
     private void answerPicker(String name) {

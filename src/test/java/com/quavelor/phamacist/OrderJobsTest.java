@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -24,7 +27,7 @@ import stubserver.Backend;
 import stubserver.OrderActions;
 import unifypay.UnifyPayChannel;
 
-/** O1-O4 and B1-B2: my orders, cancel, pay (balance and the pay channel), the result page, browse and buy books. */
+/** O1-O4 and B1-B2: my orders, cancel, pay (balance and the pay channel), the result page, browse, search and buy books. */
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class OrderJobsTest extends AppTestBase {
     private static final String ATTEND = "2024年度继续教育报名";
@@ -136,6 +139,13 @@ public class OrderJobsTest extends AppTestBase {
     public void booksFilterByTypeAndBoughtStateAndShowTheirDetail() {
         openBooks();
         assertTrue(shows("药事管理与法规") && shows("临床药物治疗学") && shows("药店经营管理实务"));
+        EditText search = titleBarOnTop().getCenterSearchEditText();
+        search.setText("治疗");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the book searched by title", () -> !shows("药事管理与法规"));
+        assertTrue(shows("临床药物治疗学"));
+        click(((ViewGroup) search.getParent()).getChildAt(1));
+        waitUntil("every book again", () -> shows("药事管理与法规") && shows("临床药物治疗学"));
         filter("类型", "考试用书");
         waitUntil("exam books only", () -> !shows("临床药物治疗学"));
         assertTrue(shows("药事管理与法规") && shows("药学专业知识（一）"));

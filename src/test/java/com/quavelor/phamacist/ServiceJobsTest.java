@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -157,8 +158,7 @@ public class ServiceJobsTest extends AppTestBase {
         input.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         click("提交");
-        // UserStore.submitSurveyAnswerData reports any refusal as onFailed, so the server's msg is not shown
-        waitUntil("the refusal", () -> dialogShows("提交失败"));
+        waitUntil("the refusal", () -> dialogShows("您已参与过该调查"));
         assertEquals(1, Backend.start().list("service", "surveyAnswers").size());
     }
 
@@ -170,6 +170,14 @@ public class ServiceJobsTest extends AppTestBase {
         assertFalse(shows("抗菌药物的合理使用"));
 
         CommonTitleBar bar = view(R.id.container_common_title_bar_img_search_img);
+        EditText search = bar.getCenterSearchEditText();
+        search.setText("贮存");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the submission searched by keyword", () -> !shows("协会年会侧记"));
+        assertTrue(shows("中药饮片的合理贮存"));
+        click(((ViewGroup) search.getParent()).getChildAt(1));
+        waitForText("协会年会侧记");
+
         click(bar.getRightImageButton());
         clickButton("审核通过");
         clickButton("不展示");

@@ -157,6 +157,7 @@ public class UserStore extends BaseStore {
     public MutableLiveData<UserGetMyCreditFileDataResponse> UserCreditFileData = new MutableLiveData<>();
     public MutableLiveData<UserGetMyOrderPayResponseData> UserOrderPayData = new MutableLiveData<>();
     public MutableLiveData<List<UserGetBookListDataResponseDataItem>> BookListData = new MutableLiveData<>();
+    public MutableLiveData<String> BookSearchText = new MutableLiveData<>();
     public MutableLiveData<UserGetBookListDataResponseDataItem> BookItemData = new MutableLiveData<>();
     public MutableLiveData<UserSubmitBookOrderDataResponseData> BookFeeData = new MutableLiveData<>();
     public MutableLiveData<UserSubmitBookOrderDataResponse> BookFeePayData = new MutableLiveData<>();
@@ -165,6 +166,7 @@ public class UserStore extends BaseStore {
     public MutableLiveData<List<UserGetQuestionRecordDataResponseDataItem>> QuestionRecordData = new MutableLiveData<>();
     public MutableLiveData<List<CommonGetAreaDataResponseDataItem>> AreaData = new MutableLiveData<>();
     public MutableLiveData<List<UserGetMyDraftDataResponseDataItem>> DraftListData = new MutableLiveData<>();
+    public MutableLiveData<String> DraftSearchText = new MutableLiveData<>();
     public MutableLiveData<List<DraftFilterItemModel>> DraftFilterData = new MutableLiveData<>();
     public MutableLiveData<UserGetMyDraftDataResponseDataItem> DraftItemData = new MutableLiveData<>();
     public MutableLiveData<UserGetMyDraftTypeDataResponse> DraftTypeData = new MutableLiveData<>();
@@ -774,6 +776,7 @@ public class UserStore extends BaseStore {
         UserGetBookListDataRequest request = new UserGetBookListDataRequest();
         request.setType(type);
         request.setIsBought(isBought);
+        request.setSearchText(BookSearchText.getValue() == null ? "" : BookSearchText.getValue());
         userService.getBookListData(request).enqueue(new Callback<UserGetBookListDataResponse>() {
             @Override
             public void onResponse(Call<UserGetBookListDataResponse> call, Response<UserGetBookListDataResponse> response) {
@@ -963,6 +966,7 @@ public class UserStore extends BaseStore {
 
     public void loadDraftListData(final CallBack callBack) {
         UserGetMyDraftDataRequest request = new UserGetMyDraftDataRequest();
+        request.setSearchText(DraftSearchText.getValue() == null ? "" : DraftSearchText.getValue());
         if (DraftFilterData.getValue() != null && DraftFilterData.getValue().size() == 4) {
             List<DraftFilterItemModel> filterData = DraftFilterData.getValue();
             request.setIsCheck(filterData.get(0).getSelectedCode());
@@ -1150,7 +1154,7 @@ public class UserStore extends BaseStore {
                 if (response.body().state == 0) {
                     callBack.onSuccess();
                 } else {
-                    callBack.onFailed();
+                    callBack.onError(response.body().msg);
                 }
             }
 

@@ -448,10 +448,30 @@ public class BookListViewModel extends BaseViewModel {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Only the left button is handled. Other title bar actions, such as the search
-                // field, do nothing here.
                 if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
+                }
+                // A submitted search, or a cleared one (the key is then empty), reloads the list
+                // with the key and the filters last chosen.
+                if (action == CommonTitleBar.ACTION_SEARCH_SUBMIT || action == CommonTitleBar.ACTION_SEARCH_DELETE) {
+                    user.BookSearchText.setValue(titleBar.getSearchKey());
+                    showLoading("加载中");
+                    user.loadBookListData(type, isBought, new BaseStore.CallBack() {
+                        @Override
+                        public void onSuccess() {
+                            hideLoading();
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                            showError(message);
+                        }
+
+                        @Override
+                        public void onFailed() {
+                            showError("加载失败, 请重试");
+                        }
+                    });
                 }
             }
         });

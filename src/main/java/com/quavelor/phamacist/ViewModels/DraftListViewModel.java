@@ -228,6 +228,28 @@ public class DraftListViewModel extends BaseViewModel {
                         showFilter();
                     }
                 }
+                // Action 6 submits the search and action 8 clears it (the key is then empty); both
+                // reload the list with the key and the filters last confirmed.
+                if (action == 6 || action == 8) {
+                    user.DraftSearchText.setValue(titleBar.getSearchKey());
+                    showLoading("加载中");
+                    user.loadDraftListData(new BaseStore.CallBack() {
+                        @Override
+                        public void onSuccess() {
+                            hideLoading();
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                            showError(message);
+                        }
+
+                        @Override
+                        public void onFailed() {
+                            showError("加载失败, 请重试");
+                        }
+                    });
+                }
             }
         });
     }

@@ -790,12 +790,12 @@ public class PaymentListViewModel extends BaseViewModel {
 
                             // 不能直接支付的处理
                             UserSubmitUseBalanceDataResponse userSubmitUseBalanceDataResponse = user.UseBalanceData.getValue();
-                            // The balance call may leave a remaining amount in UseBalanceData. A
-                            // positive payAmount there is what still has to be paid. If there is
-                            // no response, or its payAmount is zero or less, the full payPrice is
+                            // The balance call may leave a remaining amount in UseBalanceData. Its
+                            // payAmount there is what still has to be paid; 0 means the balance
+                            // covers the order. If there is no response, the full payPrice is
                             // used instead. For example, payPrice 100 with 30 deducted and
                             // payAmount 70 charges 70.
-                            if (userSubmitUseBalanceDataResponse != null && userSubmitUseBalanceDataResponse.payAmount > 0) {
+                            if (userSubmitUseBalanceDataResponse != null && userSubmitUseBalanceDataResponse.payAmount >= 0) {
                                 amount = userSubmitUseBalanceDataResponse.payAmount;
                             } else {
                                 amount = payData.payPrice;

@@ -298,7 +298,7 @@ public class UserAuthMobileViewModel extends BaseViewModel {
                         }
 
 
-                        if (user.AuthCodeData == null || user.AuthCodeData.equals("")) {
+                        if (user.AuthCodeData.getValue() == null || user.AuthCodeData.getValue().equals("")) {
                             showError("请获取验证码");
                             return;
                         }

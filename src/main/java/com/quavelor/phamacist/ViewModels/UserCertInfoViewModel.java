@@ -134,6 +134,9 @@ public class UserCertInfoViewModel extends BaseViewModel {
                     // With no submit data, the request is sent without copying any certificates.
                     if (user != null) {
                         for (UserSubmitMyProfileDataRequestCertItem zhiChengCertItem : user.getZhiChengCertItem()) {
+                            if (zhiChengCertItem.getCertData() == null) {
+                                continue;
+                            }
                             for (UserSubmitMyProfileDataRequestCertData certData : zhiChengCertItem.getCertData()) {
                                 // Professional title certificates get their display name from the
                                 // base data lookup by mark code. Licence certificates below are
@@ -143,8 +146,10 @@ public class UserCertInfoViewModel extends BaseViewModel {
                             }
                         }
 
-                        for (UserSubmitMyProfileDataRequestCertData certData1 : user.getZhiYeCertItem().getCertData()) {
-                            data.ZhiYeCert.add(certData1);
+                        if (user.getZhiYeCertItem().getCertData() != null) {
+                            for (UserSubmitMyProfileDataRequestCertData certData1 : user.getZhiYeCertItem().getCertData()) {
+                                data.ZhiYeCert.add(certData1);
+                            }
                         }
                     }
 

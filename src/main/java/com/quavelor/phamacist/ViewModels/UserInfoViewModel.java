@@ -386,6 +386,7 @@ public class UserInfoViewModel extends BaseViewModel {
                                         showError("您未绑定信息，无法进行此操作，请您尽快到我的-绑定信息后操作");
                                         return;
                                     }
+                                    user.BookSearchText.setValue("");
                                     user.loadBookListData("", "", new CallBack() {
                                         @Override
                                         public void onSuccess() {
@@ -522,6 +523,7 @@ public class UserInfoViewModel extends BaseViewModel {
                                         // The draft filter is reset to null before the list is
                                         // loaded.
                                         user.DraftFilterData.setValue(null);
+                                        user.DraftSearchText.setValue("");
                                         user.loadDraftListData(callBack);
                                     } else if (path.equals("user/report")) {
                                         showLoading("加载中");

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -189,6 +191,19 @@ public abstract class AppTestBase {
             target = (View) target.getParent();
         }
         target.performClick();
+        idle();
+    }
+
+    /** Taps the screen at the centre of the view as laid out: the touch reaches whatever is shown there, so a view left 0 px wide is missed. */
+    protected void tapAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            root().dispatchTouchEvent(event);
+            event.recycle();
+        }
         idle();
     }
 

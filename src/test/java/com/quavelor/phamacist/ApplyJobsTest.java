@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -223,7 +225,7 @@ public class ApplyJobsTest extends AppTestBase {
         typeIntoFieldWithHint("请输入收件人姓名", "王丽");
         typeIntoFieldWithHint("请输入收件人联系电话", "13700137000");
         typeIntoFieldWithHint("请输入邮政编码信息", "210001");
-        typeIntoFieldWithHint("请输入详细地址信息", "夫子庙路1号");
+        tapAndType("请输入详细地址信息", "夫子庙路1号");
         pickOptions(find("请选择所在地区"), "江苏省", "南京市", "秦淮区");
         clickButton("新增地址");
         waitUntil("the list", () -> "user/address".equals(route()) && shows("夫子庙路1号"));
@@ -231,7 +233,7 @@ public class ApplyJobsTest extends AppTestBase {
         assertEquals("320104", added.get("RegionCode").getAsString());
         click("泉城路88号3单元501");
         waitUntil("the edit form", () -> "user/address/edit".equals(route()) && shows("山东省 济南市 历下区"));
-        typeIntoFieldWithHint("请输入详细地址信息", "泉城路99号");
+        tapAndType("请输入详细地址信息", "泉城路99号");
         clickButton("确认修改");
         waitUntil("the list", () -> "user/address".equals(route()) && shows("泉城路99号"));
         assertEquals("370102", address("泉城路99号").get("RegionCode").getAsString());
@@ -455,6 +457,15 @@ public class ApplyJobsTest extends AppTestBase {
         signIn();
         openUserTabRow("地址管理");
         waitUntil("the addresses", () -> "user/address".equals(route()) && shows("泉城路88号3单元501"));
+    }
+
+    /** Taps the field with this hint where it shows, and types into the field that the tap focused. */
+    private void tapAndType(String hint, String text) {
+        tapAt(views(v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))).get(0));
+        View field = root().findFocus();
+        assertTrue("the tap reached no field " + hint, field instanceof EditText && hint.equals(String.valueOf(((EditText) field).getHint())));
+        ((EditText) field).setText(text);
+        idle();
     }
 
     // ---- stand-in state ----

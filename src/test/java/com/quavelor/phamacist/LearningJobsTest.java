@@ -244,8 +244,8 @@ public class LearningJobsTest extends AppTestBase {
         waitForText("《药品经营质量管理规范》的英文缩写是");
         assertEquals("user/quiz", route());
         assertTrue(shows("在线答题 - 单选"));
-        click("GSP");
-        click(findLastButton("提交"));
+        tapAt(find("GSP"));
+        tapAt(findLastButton("提交"));
         waitForDialog("恭喜您, 回答正确!");
         confirmDialog();
         waitForText("华法林过量时的拮抗药是");
@@ -253,9 +253,9 @@ public class LearningJobsTest extends AppTestBase {
         pickCategory(2, 2, 0);
         waitForText("下列属于抗菌药物的是");
         assertTrue(shows("在线答题 - 多选"));
-        click("阿莫西林");
-        click("头孢呋辛");
-        click(findLastButton("提交"));
+        tapAt(find("阿莫西林"));
+        tapAt(find("头孢呋辛"));
+        tapAt(findLastButton("提交"));
         waitForDialog("恭喜您, 回答正确!");
         assertEquals("[301:1, 302:1]", answered());
 

@@ -41,8 +41,8 @@ public class StartAppTest extends AppTestBase {
         BottomNavigationViewEx tabs = view(R.id.bnve);
         assertEquals(5, tabs.getMenu().size());
         waitForText("药品网络销售监督管理办法施行");
-        Banner banner = view(R.id.banner);
-        waitUntil("the banner's first two pictures", () -> showsPicture(banner, 0x1E88E5) && showsPicture(banner, 0x43A047));
+        waitUntil("the banner's first two pictures", () -> showsPicture(activity.findViewById(R.id.banner), 0x1E88E5)
+                && showsPicture(activity.findViewById(R.id.banner), 0x43A047));
         screenshot("home");
     }
 
@@ -92,6 +92,9 @@ public class StartAppTest extends AppTestBase {
 
     /** Whether one of the banner's pictures is of this colour (a JPEG's, give or take a little). */
     private static boolean showsPicture(Banner banner, int rgb) {
+        if (banner == null) {
+            return false;
+        }
         for (int i = 0; i < ((ViewGroup) banner.getChildAt(0)).getChildCount(); i++) {
             Drawable picture = ((ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(i)).getDrawable();
             int c = picture instanceof BitmapDrawable ? ((BitmapDrawable) picture).getBitmap().getPixel(32, 16) : 0;

@@ -130,7 +130,8 @@ public class RangeSeekBar extends View {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.DKGRAY);
             String text = seekBar.indicatorText != null ? seekBar.indicatorText : String.valueOf((int) seekBar.value);
-            canvas.drawText(text, x, y - dp(16), paint);
+            float half = paint.measureText(text) / 2;
+            canvas.drawText(text, Math.max(half, Math.min(x, getWidth() - half)), y - dp(16), paint);
         }
     }
 }

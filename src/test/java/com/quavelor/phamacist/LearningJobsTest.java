@@ -63,17 +63,23 @@ public class LearningJobsTest extends AppTestBase {
         waitForText("106.抗菌药物临床应用");
         assertEquals("course/list/select", route());
 
-        pickFilter("类型", "必修");
-        waitUntil("only 必修 courses", () -> !shows("103.中药饮片鉴别") && shows("106.抗菌药物临床应用"));
-        assertTrue(shows("101.药事管理与法规"));
+        pickFilter("类型", "选修");
+        waitUntil("only 选修 courses", () -> shows("103.中药饮片鉴别") && !shows("106.抗菌药物临床应用"));
+        // a search keeps the filters that the bar shows: 106 (必修) matches the word but stays out
+        search("药物");
+        waitUntil("the search result", () -> shows("104.合理用药与药物警戒") && !shows("103.中药饮片鉴别"));
+        assertFalse(shows("106.抗菌药物临床应用"));
+        search("");
+        waitUntil("the 选修 courses again", () -> shows("103.中药饮片鉴别") && shows("105.药学服务沟通技巧"));
+        assertFalse(shows("101.药事管理与法规"));
+
+        pickFilter(findLastExactly("选修"), "必修");
         pickFilter("状态", "从未被选择");
         waitUntil("必修 courses never selected", () -> !shows("101.药事管理与法规") && shows("106.抗菌药物临床应用"));
-        search("处方");
-        waitUntil("the search result", () -> shows("102.处方审核与调剂") && !shows("106.抗菌药物临床应用"));
-        search("");
-        waitForText("105.药学服务沟通技巧");
+        pickFilter(findLastExactly("从未被选择"), "全部状态");
+        waitForText("102.处方审核与调剂");
         search("药");
-        waitUntil("the search result", () -> !shows("102.处方审核与调剂"));
+        waitUntil("the search result", () -> !shows("102.处方审核与调剂") && shows("101.药事管理与法规"));
 
         click("101.药事管理与法规");
         click("106.抗菌药物临床应用");
@@ -365,6 +371,10 @@ public class LearningJobsTest extends AppTestBase {
     }
 
     private void pickFilter(String item, String option) {
+        pickFilter(find(item), option);
+    }
+
+    private void pickFilter(View item, String option) {
         click(item);
         click(findLastButton(option));
         click(findLastButton("确定"));

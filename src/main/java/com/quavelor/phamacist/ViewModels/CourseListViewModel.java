@@ -596,9 +596,8 @@ public class CourseListViewModel extends BaseViewModel {
                     course.AttendSearchText.setValue(titleBar.getSearchKey());
 
                     showLoading("加载中");
-                    // This reload sends empty type and status, not the type and status fields kept
-                    // from the filter panels.
-                    course.loadCourseList(CourseStore.COURSE_LIST_SELECT, "", "", new BaseStore.CallBack() {
+                    // This reload sends the type and status fields kept from the filter panels.
+                    course.loadCourseList(CourseStore.COURSE_LIST_SELECT, type, status, new BaseStore.CallBack() {
                         @Override
                         public void onSuccess() {
                             hideLoading();

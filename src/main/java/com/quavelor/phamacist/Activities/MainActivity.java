@@ -32,6 +32,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         MMKVUtil.init(this);
 
@@ -51,6 +54,12 @@ public class MainActivity extends AppCompatActivity {
         router.pushFragment("welcome");
         router.pushFragment("home");
         router.HomeIndex.setValue(0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.quavelor.phamacist.Adapters;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -73,6 +74,9 @@ public class ApplyHomeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (position == 2) {
             itemHolder.vUnderline.setBackgroundColor(Color.parseColor("#F1D073"));
             itemHolder.btnAction.setBackgroundResource(R.drawable.apply_btn_bg_yellow);
+        } else {
+            itemHolder.vUnderline.setBackground(itemHolder.defaultUnderlineBg);
+            itemHolder.btnAction.setBackground(itemHolder.defaultBtnBg);
         }
     }
 
@@ -92,12 +96,16 @@ public class ApplyHomeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView tvTitle;
         View vUnderline;
         Button btnAction;
+        Drawable defaultUnderlineBg;
+        Drawable defaultBtnBg;
 
         public ItemViewHolder(View view) {
             super(view);
             tvTitle = view.findViewById(R.id.com_apply_item_tv_title);
             vUnderline = view.findViewById(R.id.com_apply_item_v_underline);
             btnAction = view.findViewById(R.id.com_apply_item_btn_action);
+            defaultUnderlineBg = vUnderline.getBackground();
+            defaultBtnBg = btnAction.getBackground();
         }
     }
 

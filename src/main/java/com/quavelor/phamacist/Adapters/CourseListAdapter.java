@@ -91,6 +91,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!item.isShowStatus()) {
             itemViewHolder.tvStatus.setVisibility(View.GONE);
         } else {
+            itemViewHolder.tvStatus.setVisibility(View.VISIBLE);
             itemViewHolder.tvStatus.setText(item.isPassed() ? "已通过" : "未通过");
             itemViewHolder.tvStatus.setTextColor(item.isPassed() ? AppUtil.getResources().getColor(R.color.colorPrimary) : AppUtil.getResources().getColor(R.color.colorOranage));
         }
@@ -119,6 +120,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         } else {
             itemViewHolder.ivCheckBox.setVisibility(View.GONE);
+            itemViewHolder.itemView.setOnClickListener(null);
         }
 
         //勾选框设置

@@ -139,6 +139,8 @@ public class CreditFormAdapter extends RecyclerView.Adapter {
                             pvOptions.show();
                         }
                     });
+                } else {
+                    selectItemViewHolder.itemView.setOnClickListener(null);
                 }
                 break;
             case 2:

@@ -82,6 +82,8 @@ public class CreditListAdapter extends RecyclerView.Adapter {
         // A null or empty credits type keeps the layout's own text in this view.
         if(item.getCreditsType() != null && !item.getCreditsType().equals("")){
             itemViewHolder.tvCreditType.setText(item.getCreditsType());
+        } else {
+            itemViewHolder.tvCreditType.setText(itemViewHolder.defaultCreditType);
         }
         // On the "apply/credit" route, the other, remaining and total credit values and three
         // layout labels are hidden. getToUrl() must be non-null.
@@ -112,6 +114,7 @@ public class CreditListAdapter extends RecyclerView.Adapter {
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView tvYear;
         TextView tvCreditType;
+        CharSequence defaultCreditType;
         TextView tvNeedCredit;
         TextView tvOtherCredit;
         TextView tvRemainCredit;
@@ -125,6 +128,7 @@ public class CreditListAdapter extends RecyclerView.Adapter {
 
             tvYear = view.findViewById(R.id.com_credit_list_item_tv_year);
             tvCreditType = view.findViewById(R.id.com_credit_list_item_tv_credit_type);
+            defaultCreditType = tvCreditType.getText();
             tvNeedCredit = view.findViewById(R.id.com_credit_list_item_tv_need_credit);
             tvOtherCredit = view.findViewById(R.id.com_credit_list_item_tv_other_credit);
             tvRemainCredit = view.findViewById(R.id.com_credit_list_item_tv_remain_credit);

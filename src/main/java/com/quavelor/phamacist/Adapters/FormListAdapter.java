@@ -1,6 +1,8 @@
 package com.quavelor.phamacist.Adapters;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,9 @@ import android.widget.TextView;
 import com.quavelor.phamacist.Models.FormItemModel;
 import com.quavelor.phamacist.R;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Renders a mixed form from FormItemModel rows. Each model's type picks both the layout and how
@@ -18,6 +22,7 @@ import java.util.List;
  */
 public class FormListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<FormItemModel> items;
+    private final Map<FormItemModel, String> inputTexts = new IdentityHashMap<FormItemModel, String>();
 
     public FormListAdapter(List<FormItemModel> items) {
         this.items = items;
@@ -67,9 +72,30 @@ public class FormListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // INVISIBLE keeps the title's space, so the row layout does not shift when the title
             // is hidden.
             itemHolder.tvTitle.setVisibility(itemModel.isShowTitle() ? View.VISIBLE : View.INVISIBLE);
-            // Only the hint comes from the model. The adapter never reads or writes the text typed
-            // into the EditText.
+            // Only the hint comes from the model. The text typed into the EditText is kept by the
+            // adapter per model row and restored on bind.
             itemHolder.etInput.setHint(itemModel.getPlaceHolder());
+            if (itemHolder.watcher != null) {
+                itemHolder.etInput.removeTextChangedListener(itemHolder.watcher);
+            }
+            final FormItemModel boundModel = itemModel;
+            String typed = inputTexts.get(boundModel);
+            itemHolder.etInput.setText(typed == null ? "" : typed);
+            itemHolder.watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    inputTexts.put(boundModel, s.toString());
+                }
+            };
+            itemHolder.etInput.addTextChangedListener(itemHolder.watcher);
             itemHolder.vUnderline.setVisibility(itemModel.isShowUnderLine() ? View.VISIBLE : View.INVISIBLE);
         } else if (itemModel.getType() == 1) {
             SelectItemViewHolder itemHolder = (SelectItemViewHolder) holder;
@@ -112,6 +138,7 @@ public class FormListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     static class InputItemViewHolder extends RecyclerView.ViewHolder {
         EditText etInput;
+        TextWatcher watcher;
         TextView tvTitle;
         View vUnderline;
 

@@ -136,6 +136,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (position == 0 && (sliderItems == null || sliderItems.size() == 0)) {
                 RecyclerView.LayoutParams params = ((RecyclerView.LayoutParams) newsHolder.itemView.getLayoutParams());
                 params.topMargin = DensityUtil.dp2px(AppUtil.getContext(), 10f);
+            } else {
+                ((RecyclerView.LayoutParams) newsHolder.itemView.getLayoutParams()).topMargin = 0;
             }
             newsHolder.tvCategory.setText(newsItem.getCategory());
             newsHolder.tvTitle.setText(newsItem.getTitle());
@@ -178,6 +180,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (position == 0 && (sliderItems == null || sliderItems.size() == 0)) {
                 RecyclerView.LayoutParams params = ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams());
                 params.topMargin = DensityUtil.dp2px(AppUtil.getContext(), 10f);
+            } else {
+                ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = 0;
             }
 
             //监听item单击事件

@@ -80,13 +80,17 @@ public class PaymentListAdapter extends RecyclerView.Adapter {
             case 1:
                 FieldItemViewHolder fieldHolder = (FieldItemViewHolder) holder;
                 fieldHolder.tvTitle.setText(item.getTitle());
-                // Colors are resource ids. A value of 0 or below keeps the layout's own color.
+                // Colors are resource ids. A value of 0 or below gives the layout's own color.
                 if (item.getTitleColor() > 0) {
                     fieldHolder.tvTitle.setTextColor(AppUtil.getResources().getColor(item.getTitleColor()));
+                } else {
+                    fieldHolder.tvTitle.setTextColor(AppUtil.getResources().getColor(R.color.colorFont1));
                 }
                 fieldHolder.tvDetail.setText(item.getDetail());
                 if (item.getDetailColor() > 0) {
                     fieldHolder.tvDetail.setTextColor(AppUtil.getResources().getColor(item.getDetailColor()));
+                } else {
+                    fieldHolder.tvDetail.setTextColor(AppUtil.getResources().getColor(R.color.colorFont1));
                 }
                 fieldHolder.vUnderline.setVisibility(item.isUnderline() ? View.VISIBLE : View.GONE);
                 break;
@@ -94,6 +98,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter {
                 final SelectItemViewHolder selectHolder = (SelectItemViewHolder) holder;
                 selectHolder.tvTitle.setText(item.getTitle());
                 selectHolder.tvDetail.setText(item.getDetail());
+                selectHolder.itemView.setOnClickListener(null);
 
                 if (item.isPicker()) {
                     // A new picker is built on every bind, using the activity returned by
@@ -181,7 +186,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter {
                         // Tapping while a balance is in use asks for 0. Otherwise the user is
                         // prompted for an amount.
                         if (item.getDeductUse() > 0) {
-                            ivUse.setBackground(AppUtil.getResources().getDrawable(R.drawable.microfreepwd_switch_off));
+                            ivUse.setImageDrawable(AppUtil.getResources().getDrawable(R.drawable.microfreepwd_switch_off));
                             eventListener.onDeductUse(item.getCode(), 0);
                         } else {
                             new MaterialDialog.Builder(AppUtil.getContext())
@@ -207,7 +212,12 @@ public class PaymentListAdapter extends RecyclerView.Adapter {
                                     .input("", "", new MaterialDialog.InputCallback() {
                                         @Override
                                         public void onInput(MaterialDialog dialog, CharSequence input) {
-                                            int inputValue = !dialog.getInputEditText().getText().toString().equals("") ? Integer.parseInt(dialog.getInputEditText().getText().toString()) : 0;
+                                            int inputValue;
+                                            try {
+                                                inputValue = !dialog.getInputEditText().getText().toString().equals("") ? Integer.parseInt(dialog.getInputEditText().getText().toString()) : 0;
+                                            } catch (NumberFormatException e) {
+                                                inputValue = Integer.MAX_VALUE;
+                                            }
 
                                             // This runs on every keystroke because of
                                             // alwaysCallInputCallback. Above the maximum, the

@@ -820,7 +820,7 @@ public class ResumeFormAdapter extends RecyclerView.Adapter {
             // current date, so a future date cannot be selected.
             Calendar startDate = Calendar.getInstance();
             Calendar nowDate = Calendar.getInstance();
-            startDate.set(1900,1,1);
+            startDate.set(1900,0,1);
             nowDate.setTime(new Date());
 
             basicPicker2 = new TimePickerBuilder(AppUtil.getContext(), new OnTimeSelectListener() {
@@ -912,7 +912,7 @@ public class ResumeFormAdapter extends RecyclerView.Adapter {
             // Same range rule as the birth date picker: from startDate up to now, opening at now.
             Calendar startDate = Calendar.getInstance();
             Calendar nowDate = Calendar.getInstance();
-            startDate.set(1900,1,1);
+            startDate.set(1900,0,1);
             nowDate.setTime(new Date());
             eduPicker1 = new TimePickerBuilder(AppUtil.getContext(), new OnTimeSelectListener() {
                 @Override
@@ -1027,6 +1027,8 @@ public class ResumeFormAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     eduItem8.tvDetail.setText(computerOption1Items.get(options1));
+                    formData.setComputer(baseData.computer.get(options1).key);
+                    eventListener.onFormDataChanged(formData);
                 }
             }).build();
             eduPicker8.setNPicker(computerOption1Items,null,null);
@@ -1052,7 +1054,7 @@ public class ResumeFormAdapter extends RecyclerView.Adapter {
             // startDate up to now.
             Calendar startDate = Calendar.getInstance();
             Calendar nowDate = Calendar.getInstance();
-            startDate.set(1900,1,1);
+            startDate.set(1900,0,1);
             nowDate.setTime(new Date());
             workPicker0 = new TimePickerBuilder(AppUtil.getContext(), new OnTimeSelectListener() {
                 @Override
@@ -1065,7 +1067,7 @@ public class ResumeFormAdapter extends RecyclerView.Adapter {
 
             Calendar nowWorkStartDate = Calendar.getInstance();
             Calendar nowWorkNowDate = Calendar.getInstance();
-            nowWorkStartDate.set(1900,1,1);
+            nowWorkStartDate.set(1900,0,1);
             nowWorkNowDate.setTime(new Date());
             workPicker1 = new TimePickerBuilder(AppUtil.getContext(), new OnTimeSelectListener() {
                 @Override
@@ -1086,7 +1088,7 @@ public class ResumeFormAdapter extends RecyclerView.Adapter {
             workPicker3 = new OptionsPickerBuilder(AppUtil.getActivity(), new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                    formData.setCompanyNature(baseData.companyNature.get(options1).key);
+                    formData.setNowCompanyNature(baseData.companyNature.get(options1).key);
                     eventListener.onFormDataChanged(formData);
                 }
             }).build();

@@ -91,6 +91,7 @@ public class SuperFormAdapter extends RecyclerView.Adapter {
         // final so that the dialog, picker and click callbacks created below refer to this row's
         // model.
         final SuperFormItemModel item=items.get(position);
+        holder.itemView.setOnClickListener(null);
         if(item.getItemViewType()==ITEM_INPUT1){
             SuperFormItemInput1ViewHolder itemViewHolder=(SuperFormItemInput1ViewHolder)holder;
             itemViewHolder.tvTitle.setText(item.getTitle());
@@ -221,15 +222,17 @@ public class SuperFormAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
+                        // A column left empty under the chosen parent gives null for its value.
+                        List<String> items2 = item.getOptionPickerItems2()!=null?item.getOptionPickerItems2().get(options1):null;
+                        List<List<String>> items3 = item.getOptionPickerItems3()!=null?item.getOptionPickerItems3().get(options1):null;
+                        List<String> items3OfItem2 = items3!=null&&option2<items3.size()?items3.get(option2):null;
                         eventListener.onOptionPickerSelected(item.getCode(),options1,
                                 item.getOptionPickerItems1()!=null?
                                         item.getOptionPickerItems1().get(options1):null,
                                 option2,
-                                item.getOptionPickerItems2()!=null?
-                                        item.getOptionPickerItems2().get(options1).get(option2):null,
+                                items2!=null&&option2<items2.size()?items2.get(option2):null,
                                 options3,
-                                item.getOptionPickerItems3()!=null?
-                                        item.getOptionPickerItems3().get(options1).get(option2).get(options3):null
+                                items3OfItem2!=null&&options3<items3OfItem2.size()?items3OfItem2.get(options3):null
                         );
                     }
                 }).build();
@@ -248,14 +251,14 @@ public class SuperFormAdapter extends RecyclerView.Adapter {
             if(item.isDatePicker()){
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
+                startDate.set(1900, 1, 1);
+                endDate.setTime(new Date());
                 if(item.getStartDate()!=null){
                     startDate=item.getStartDate();
                 }
                 if(item.getEndDate()!=null){
                     endDate=item.getEndDate();
                 }
-                startDate.set(1900, 1, 1);
-                endDate.setTime(new Date());
                 // The initial selection falls back to endDate when the item has no selected date.
                 final TimePickerView pvTime = new TimePickerBuilder(AppUtil.getContext(), new OnTimeSelectListener() {
                     @Override

@@ -321,8 +321,11 @@ public class AddressFormComponent extends BaseComponent<FlexboxLayout> {
                 // The picker returns positions only. These map back to IDs by matching names under
                 // each parent. If several entries match, the last setRegionCode call wins.
                 String sel1 = options1Items.get(options1);
-                String sel2 = options2Items.get(options1).get(option2);
-                String sel3 = options3Items.get(options1).get(option2).get(options3);
+                List<String> cities = options2Items.get(options1);
+                String sel2 = option2 < cities.size() ? cities.get(option2) : "";
+                List<List<String>> districtsByCity = options3Items.get(options1);
+                List<String> districts = option2 < districtsByCity.size() ? districtsByCity.get(option2) : new ArrayList<String>();
+                String sel3 = options3 < districts.size() ? districts.get(options3) : "";
                 for (CommonGetAreaDataResponseDataItem a : areaData) {
                     if (a.name.equals(sel1) && a.kind.equals("1")) {
                         for (CommonGetAreaDataResponseDataItem b : areaData) {

@@ -65,9 +65,10 @@ public class ApplyMemberFeeComponent extends BaseComponent<FlexboxLayout> {
 
         yearSelect = new FormItemSelectComponent(getContext());
         yearSelect.setTitle("年份");
-        // Only display text. year stays null, and getYear() returns null, until the picker reports
+        // Defaults to the current year, the first picker option, until the picker reports
         // a choice.
-        yearSelect.setDetail("2018");
+        setYear(yearOptionItems.get(0));
+        yearSelect.setDetail(getYear());
 
         yearSelect.getBottomBorder().setBackgroundColor(AppUtil.getResources().getColor(R.color.colorGray));
         boxForm.addView(yearSelect.getRootView());

@@ -19,6 +19,7 @@ public class CourseListComponent extends BaseComponent<RecyclerView> {
     private RecyclerView recyclerView;
     private CourseListAdapter adapter;
     private List<CourseItemModel> items;
+    private RecyclerViewItemSpace itemSpace;
     public CourseListComponent(Context context) {
         super(context);
     }
@@ -34,7 +35,7 @@ public class CourseListComponent extends BaseComponent<RecyclerView> {
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        RecyclerViewItemSpace itemSpace = new RecyclerViewItemSpace();
+        itemSpace = new RecyclerViewItemSpace();
 
         // The default offset is given in dp through DensityUtil, matching the dp2px values used
         // below.
@@ -57,6 +58,12 @@ public class CourseListComponent extends BaseComponent<RecyclerView> {
 
         this.items = items;
         adapter.setItems(items);
+
+        recyclerView.removeItemDecoration(itemSpace);
+        itemSpace = new RecyclerViewItemSpace();
+        itemSpace.setDefaultOffset(DensityUtil.dp2px(getContext(), 10), 0, 0, 0);
+        itemSpace.addSpecialItemOffset(items.size() - 1, dp2px(10), 0, dp2px(10), dp2px(10));
+        recyclerView.addItemDecoration(itemSpace);
 
         adapter.notifyDataSetChanged();
     }

@@ -1,6 +1,8 @@
 package com.quavelor.phamacist.Components;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +26,8 @@ import java.util.List;
 
 /**
  * Fixed ten-row draft form. Rows 0-2 show name, ID number and mobile read-only. Rows 3-5, 7 and 8
- * are single-line inputs, row 6 is the category picker and row 9 is multi-line content. Bound
- * holders are kept in fields so getData can read what was typed.
+ * are single-line inputs, row 6 is the category picker and row 9 is multi-line content. Typed
+ * text is kept per position so getData can read what was typed.
  */
 public class DraftFormAdapter extends RecyclerView.Adapter {
 
@@ -62,6 +64,8 @@ public class DraftFormAdapter extends RecyclerView.Adapter {
     private String mobile = "";
     private String idnum = "";
 
+    private final String[] inputTexts = {"", "", "", "", "", "", "", "", "", ""};
+
     private OptionsPickerView pvOptions;
 
     private String typeOneKey;
@@ -85,12 +89,36 @@ public class DraftFormAdapter extends RecyclerView.Adapter {
 
         if (type == MULTI_INPUT_TYPE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.com_draft_form_item4, parent, false);
-            return new MutiInputItemViewHolder(view);
+            MutiInputItemViewHolder multiHolder = new MutiInputItemViewHolder(view);
+            watchInput(multiHolder, multiHolder.etDetail);
+            return multiHolder;
         }
 
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.com_draft_form_item2, parent, false);
 
-        return new InputItemViewHolder(view);
+        InputItemViewHolder inputHolder = new InputItemViewHolder(view);
+        watchInput(inputHolder, inputHolder.etDetail);
+        return inputHolder;
+    }
+
+    private void watchInput(final RecyclerView.ViewHolder holder, TextView field) {
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    inputTexts[position] = s.toString();
+                }
+            }
+        });
     }
 
     @Override
@@ -112,23 +140,26 @@ public class DraftFormAdapter extends RecyclerView.Adapter {
                 break;
             case 3:
                 // Each field holds the holder most recently bound at that position; getData reads
-                // its text.
+                // the text kept for that position.
                 item3 = (InputItemViewHolder) viewHolder;
                 item3.tvTitle.setText("E-mail");
                 item3.etDetail.setHint("请输入电子邮箱");
                 item3.etDetail.setHintTextColor(AppUtil.getResources().getColor(R.color.colorGray));
+                item3.etDetail.setText(inputTexts[3]);
                 break;
             case 4:
                 item4 = (InputItemViewHolder) viewHolder;
                 item4.tvTitle.setText("工作单位");
                 item4.etDetail.setHint("请填写工作单位");
                 item4.etDetail.setHintTextColor(AppUtil.getResources().getColor(R.color.colorGray));
+                item4.etDetail.setText(inputTexts[4]);
                 break;
             case 5:
                 item5 = (InputItemViewHolder) viewHolder;
                 item5.tvTitle.setText("题目");
                 item5.etDetail.setHint("填写题目");
                 item5.etDetail.setHintTextColor(AppUtil.getResources().getColor(R.color.colorGray));
+                item5.etDetail.setText(inputTexts[5]);
                 break;
             case 6:
                 item6 = (PickerItemViewHolder) viewHolder;
@@ -153,18 +184,21 @@ public class DraftFormAdapter extends RecyclerView.Adapter {
                 item7.tvTitle.setText("关键字");
                 item7.etDetail.setHint("请填写关键字");
                 item7.etDetail.setHintTextColor(AppUtil.getResources().getColor(R.color.colorGray));
+                item7.etDetail.setText(inputTexts[7]);
                 break;
             case 8:
                 item8 = (InputItemViewHolder) viewHolder;
                 item8.tvTitle.setText("摘要");
                 item8.etDetail.setHint("请填写摘要");
                 item8.etDetail.setHintTextColor(AppUtil.getResources().getColor(R.color.colorGray));
+                item8.etDetail.setText(inputTexts[8]);
                 break;
             case 9:
                 item9 = (MutiInputItemViewHolder) viewHolder;
                 item9.tvTitle.setText("内容");
                 item9.etDetail.setHint("请填写内容");
                 item9.etDetail.setHintTextColor(AppUtil.getResources().getColor(R.color.colorGray));
+                item9.etDetail.setText(inputTexts[9]);
 
                 // 边框
                 item9.etDetail.setBackground(ShapeUtil.SolidLineBorder(AppUtil.getResources().getColor(R.color.colorWhite), DensityUtil.dp2px(AppUtil.getContext(), 5), DensityUtil.dp2px(AppUtil.getContext(), 0.5f), AppUtil.getResources().getColor(R.color.colorGray)));
@@ -222,12 +256,12 @@ public class DraftFormAdapter extends RecyclerView.Adapter {
      */
     public UserSubmitMyDraftDataRequest getData() {
         UserSubmitMyDraftDataRequest data = new UserSubmitMyDraftDataRequest();
-        data.setAuthorEmail(item3.etDetail.getText().toString());
-        data.setAuthorCompany(item4.etDetail.getText().toString());
-        data.setTitle(item5.etDetail.getText().toString());
-        data.setKeyword(item7.etDetail.getText().toString());
-        data.setSummary(item8.etDetail.getText().toString());
-        data.setContent(item9.etDetail.getText().toString());
+        data.setAuthorEmail(inputTexts[3]);
+        data.setAuthorCompany(inputTexts[4]);
+        data.setTitle(inputTexts[5]);
+        data.setKeyword(inputTexts[7]);
+        data.setSummary(inputTexts[8]);
+        data.setContent(inputTexts[9]);
         data.setTypeOne(typeOneKey);
         data.setTypeTwo(typeTwoKey);
         return data;

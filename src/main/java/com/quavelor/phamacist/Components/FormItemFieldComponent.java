@@ -40,6 +40,7 @@ public class FormItemFieldComponent extends BaseComponent<ConstraintLayout> {
         this.detailTextView.setId(IdUtil.generateViewId());
         setDetailTextView(detailTextView);
         this.bottomBorder = new View(getContext());
+        this.bottomBorder.setId(IdUtil.generateViewId());
 
         // Children are added before applyTo(), which only constrains views already in the layout.
         getRootView().addView(titleTextView);

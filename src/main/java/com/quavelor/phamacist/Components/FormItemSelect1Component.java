@@ -45,6 +45,7 @@ public class FormItemSelect1Component extends BaseComponent<ConstraintLayout> {
         this.arrowImageView.setImageResource(R.drawable.apply_btn_next);
         setArrowImageView(arrowImageView);
         this.bottomBorder = new View(getContext());
+        this.bottomBorder.setId(IdUtil.generateViewId());
 
         // Every child must be in the layout before applyTo(), or it gets no constraints.
         getRootView().addView(titleTextView);

@@ -45,6 +45,7 @@ public class FormItemSelectComponent extends BaseComponent<ConstraintLayout> {
         this.arrowImageView.setImageResource(R.drawable.apply_btn_next);
         setArrowImageView(arrowImageView);
         this.bottomBorder = new View(getContext());
+        this.bottomBorder.setId(IdUtil.generateViewId());
 
         // Children are added first, because applyTo() only constrains views already in the layout.
         getRootView().addView(titleTextView);

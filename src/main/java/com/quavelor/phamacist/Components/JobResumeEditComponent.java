@@ -274,7 +274,7 @@ public class JobResumeEditComponent extends BaseComponent<FlexboxLayout> {
         getRootView().addView(intentItem4.getRootView());
 
         FormItemInputComponent intentItem5 = new FormItemInputComponent(getContext());
-        intentItem5.getTitleTextView().setText("收入要求");
+        intentItem5.getTitleTextView().setText("其他要求");
         intentItem5.getDetailEditText().setHint("填写其他要求");
         getRootView().addView(intentItem5.getRootView());
 
@@ -319,6 +319,7 @@ public class JobResumeEditComponent extends BaseComponent<FlexboxLayout> {
      * so calling again rebinds every row to new pickers.
      */
     public void setBaseData(JobGetBaseDataResponseData baseData) {
+        this.baseData = baseData;
         // CATEGORY_INTENT has no branch below, so for that category this method wires nothing and
         // the intent rows keep their placeholder text.
         if (category == CATEGORY_BASIC) {
@@ -351,10 +352,10 @@ public class JobResumeEditComponent extends BaseComponent<FlexboxLayout> {
 
             Calendar startCalendar = Calendar.getInstance();
             Calendar endCalendar = Calendar.getInstance();
-            // Calendar months are zero-based, so this is February 1, 1900, the earliest date the
+            // Calendar months are zero-based, so this is January 1, 1900, the earliest date the
             // picker accepts. set(year, month, day) leaves the hour, minute and second at the
             // current time of day.
-            startCalendar.set(1900, 1, 1);
+            startCalendar.set(1900, 0, 1);
             // The upper bound is the moment setBaseData runs, so the picker cannot go past that
             // instant, even if the screen stays open into the next day.
             endCalendar.setTime(new Date());
@@ -470,10 +471,10 @@ public class JobResumeEditComponent extends BaseComponent<FlexboxLayout> {
                 }
             });
         } else if (category == CATEGORY_EDU) {
-            // Same 1900-02-01 to now range as the basic birth date, applied here to eduItem2.
+            // Same 1900-01-01 to now range as the basic birth date, applied here to eduItem2.
             Calendar startCalendar = Calendar.getInstance();
             Calendar endCalendar = Calendar.getInstance();
-            startCalendar.set(1900, 1, 1);
+            startCalendar.set(1900, 0, 1);
             endCalendar.setTime(new Date());
 
             TimePickerView eduItem2Picker = new TimePickerBuilder(AppUtil.getContext(), new OnTimeSelectListener() {
@@ -642,10 +643,10 @@ public class JobResumeEditComponent extends BaseComponent<FlexboxLayout> {
                 }
             });
         } else if (category == CATEGORY_WORK) {
-            // Work start date uses the same 1900-02-01 to now range as the other date rows.
+            // Work start date uses the same 1900-01-01 to now range as the other date rows.
             Calendar startCalendar = Calendar.getInstance();
             Calendar endCalendar = Calendar.getInstance();
-            startCalendar.set(1900, 1, 1);
+            startCalendar.set(1900, 0, 1);
             endCalendar.setTime(new Date());
             TimePickerView workItem1Picker = new TimePickerBuilder(AppUtil.getContext(), new OnTimeSelectListener() {
                 @Override
@@ -666,8 +667,8 @@ public class JobResumeEditComponent extends BaseComponent<FlexboxLayout> {
             // objects with workItem1Picker.
             startCalendar = Calendar.getInstance();
             endCalendar = Calendar.getInstance();
-            // Again month 1 is February, so the lower bound is 1900-02-01.
-            startCalendar.set(1900, 1, 1);
+            // Again month 0 is January, so the lower bound is 1900-01-01.
+            startCalendar.set(1900, 0, 1);
             endCalendar.setTime(new Date());
             TimePickerView workItem2Picker = new TimePickerBuilder(AppUtil.getContext(), new OnTimeSelectListener() {
                 @Override

@@ -29,6 +29,7 @@ public class QuizQuestionComponent extends BaseComponent<FlexboxLayout> {
     private EventListener eventListener;
     private int totalPage;
     private int currentPage;
+    private TextView btnNext;
 
     public QuizQuestionComponent(Context context) {
         super(context);
@@ -49,10 +50,22 @@ public class QuizQuestionComponent extends BaseComponent<FlexboxLayout> {
         // The snap helper makes each swipe or scroll stop on exactly one question, so currentPage
         // can follow the page index.
         pagerSnapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = pagerSnapHelper.findSnapView(layoutManager);
+                    if (snapView != null) {
+                        currentPage = layoutManager.getPosition(snapView);
+                        updateNextLabel();
+                    }
+                }
+            }
+        });
         FlexboxLayout control = new FlexboxLayout(getContext());
         control.setJustifyContent(JustifyContent.FLEX_END);
-        TextView btnNext = new TextView(getContext());
-        // The label is picked once from currentPage and totalPage as they stand when render runs.
+        btnNext = new TextView(getContext());
+        // The label is first picked from currentPage and totalPage as they stand when render runs.
         // With both still 0, it shows 下一页.
         if(this.currentPage == this.totalPage - 1)
             btnNext.setText("提交");
@@ -114,6 +127,7 @@ public class QuizQuestionComponent extends BaseComponent<FlexboxLayout> {
             adapter.setItems(items);
         }
         this.totalPage = items.size();
+        updateNextLabel();
         adapter.setEventListenser(new QuizListAdapter.EventListenser() {
             @Override
             public void setAnswer(View view, int questionSeq, int answerSeq) {
@@ -122,6 +136,15 @@ public class QuizQuestionComponent extends BaseComponent<FlexboxLayout> {
                 eventListener.onAnswer(view, questionSeq, answerSeq);
             }
         });
+    }
+
+    private void updateNextLabel() {
+        if (btnNext == null)
+            return;
+        if (currentPage == totalPage - 1)
+            btnNext.setText("提交");
+        else
+            btnNext.setText("下一页");
     }
 
     public EventListener getEventListener() {

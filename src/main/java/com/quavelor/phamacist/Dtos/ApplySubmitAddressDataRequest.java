@@ -11,14 +11,14 @@ public class ApplySubmitAddressDataRequest extends RequestBase {
      */
     @Override
     public String getParam() {
-      return  "{\"operation\":\"" + getOperation() +
-                "\",\"addressId\":\"" + getAddressId() +
-                "\",\"UserName\":\"" + getUserName() +
-                "\",\"PhoneNumber\":\"" + getPhoneNumber() +
-                "\",\"ZipCode\":\"" + getZipCode() +
-                "\",\"RegionCode\":\"" + getRegionCode() +
-                "\",\"DetailedAddress\":\"" + getDetailedAddress() +
-                "\",\"IsDefault\":\"" + getIsDefault() + "\",}";
+      return  "{\"operation\":\"" + escapeJson(getOperation()) +
+                "\",\"addressId\":\"" + escapeJson(getAddressId()) +
+                "\",\"UserName\":\"" + escapeJson(getUserName()) +
+                "\",\"PhoneNumber\":\"" + escapeJson(getPhoneNumber()) +
+                "\",\"ZipCode\":\"" + escapeJson(getZipCode()) +
+                "\",\"RegionCode\":\"" + escapeJson(getRegionCode()) +
+                "\",\"DetailedAddress\":\"" + escapeJson(getDetailedAddress()) +
+                "\",\"IsDefault\":\"" + escapeJson(getIsDefault()) + "\",}";
     }
 
     /**

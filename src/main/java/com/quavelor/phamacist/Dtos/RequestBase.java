@@ -41,4 +41,22 @@ public abstract class RequestBase {
     private static String valueOf(String value) {
         return value == null ? "" : value;
     }
+
+    /**
+     * Escapes a value for a JSON string built by hand. Null gives the text null, as concatenation
+     * does.
+     */
+    protected static String escapeJson(String value) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : String.valueOf(value).toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }

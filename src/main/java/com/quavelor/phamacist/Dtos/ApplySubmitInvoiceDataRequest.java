@@ -12,16 +12,16 @@ public class ApplySubmitInvoiceDataRequest extends RequestBase {
 
     @Override
     public String getParam() {
-      return   "{\"operation\":\"" + getOperation() +
-                "\",\"invoiceId\":\"" + getInvoiceId() +
-                "\",\"UserName\":\"" + getUserName() +
-                "\",\"DutyParagraph\":\"" + getDutyParagraph() +
-                "\",\"Address\":\"" + getAddress() +
-                "\",\"PhoneNumber\":\"" + getPhoneNumber() +
-                "\",\"OpenBank\":\"" + getOpenBank() +
-                "\",\"BankNumber\":\"" + getBankNumber() +
-                "\",\"type\":\"" + getType() +
-                "\",\"IsDefault\":\"" + getIsDefault() + "\",}";
+      return   "{\"operation\":\"" + escapeJson(getOperation()) +
+                "\",\"invoiceId\":\"" + escapeJson(getInvoiceId()) +
+                "\",\"UserName\":\"" + escapeJson(getUserName()) +
+                "\",\"DutyParagraph\":\"" + escapeJson(getDutyParagraph()) +
+                "\",\"Address\":\"" + escapeJson(getAddress()) +
+                "\",\"PhoneNumber\":\"" + escapeJson(getPhoneNumber()) +
+                "\",\"OpenBank\":\"" + escapeJson(getOpenBank()) +
+                "\",\"BankNumber\":\"" + escapeJson(getBankNumber()) +
+                "\",\"type\":\"" + escapeJson(getType()) +
+                "\",\"IsDefault\":\"" + escapeJson(getIsDefault()) + "\",}";
     }
 
     /**

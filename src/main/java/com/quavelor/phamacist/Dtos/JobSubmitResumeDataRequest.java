@@ -10,47 +10,47 @@ public class JobSubmitResumeDataRequest extends RequestBase {
     }
     @Override
     public String getParam() {
-        // The JSON is built by hand. Each value is quoted and inserted unescaped, so no value may
-        // contain a quote or backslash. A field left null is sent as the text null, not as an
+        // The JSON is built by hand. Each value is quoted and escaped as a JSON string before it
+        // is inserted. A field left null is sent as the text null, not as an
         // empty string. Keys keep the spelling the server expects, such as timeBrith.
         String param="{" +
-                "\"name\":\""+ getName()+"\"" +                               //姓名
-                ",\"sex\":\""+ getSex()+"\"" +                               //性别
-                ",\"timeBrith\":\""+ getTimeBrith()+"\"" +                    //出生日期
-                ",\"nation\":\""+ getNation()+"\"" +                         //民族
-                ",\"political\":\""+ getPolitical()+"\"" +                    //政治面貌
-                ",\"marriage\":\""+ getMarriage()+"\"" +                      //婚姻状况
-                ",\"height\":\""+ getHeight()+"\"" +                         //身高
-                ",\"householdArea\":\""+ getHouseholdArea()+"\"" +            //户口所在地
-                ",\"type\":\""+ getType()+"\"" +                              //生源类别
-                ",\"graduationSchool\":\""+ getGraduationSchool()+"\"" +      //毕业院校
-                ",\"timeGraduation\":\""+ getTimeGraduation()+"\"" +          //毕业时间
-                ",\"education\":\""+    getEducation()+"\"" +                  //学历
-                ",\"professional\":\""+ getProfessional()+"\"" +               //专业
-                ",\"languageOne\":\""+ getLanguageOne()+"\"" +                 //第一外语类别
-                ",\"languageOneLevel\":\""+ getLanguageOneLevel()+"\"" +      //第一外语水平
-                ",\"languageTwo\":\""+ getLanguageTwo()+"\"" +               //第二外语类别
-                ",\"languageTwoLevel\":\""+ getLanguageTwoLevel()+"\"" +    //第二外语水平
-                ",\"computer\":\""+ getComputer()+"\"" +                    //计算机水平
-                ",\"zcLevel\":\""+ getZcLevel()+"\"" +                          //职称级别
-                ",\"timeWork\":\""+ getTimeWork()+"\"" +                       //加入工作时间
-                ",\"nowWorkTime\":\""+ getNowWorkTime()+"\"" +                //现工作公司工作时间
-                ",\"nowCompany\":\""+ getNowCompany()+"\"" +                  //当前工作公司
-                ",\"nowCompanyNature\":\""+ getNowCompanyNature()+"\"" +        //当前工作公司性质
-                ",\"nowJob\":\""+ getNowJob()+"\"" +                          //当前工作岗位
-                ",\"nowIndustry\":\""+ getNowIndustry()+"\"" +                         //所属行业
-                ",\"nowWorkArea\":\""+ getNowWorkArea()+"\"" +                       //当前工作所在区域
-                ",\"jobType\":\""+ getJobType()+"\"" +                             //意向岗位
-                ",\"workArea\":\""+ getWorkArea()+"\"" +                            //意向工作所在区域
-                ",\"companyNature\":\""+ getCompanyNature()+"\"" +               //意向公司性质
-                ",\"salaryMonthBegin\":\""+ getSalaryMonthBegin()+"\"" +             //意向月薪
-                ",\"salaryMonthEnd\":\""+ getSalaryMonthEnd()+"\"" +
-                ",\"otherRequire\":\""+ getOtherRequire()+"\"" +                    //其他要求
-                ",\"contactPerson\":\""+ getContactPerson()+"\"" +                //联系人
-                ",\"contactPhone\":\""+ getContactPhone()+"\"" +                  //联系电话
-                ",\"contactAddress\":\""+ getContactAddress()+"\"" +               //详细地址
-                ",\"contactEmail\":\""+ getContactEmail()+"\"" +                  //电子邮箱
-                ",\"contactZipcode\":\""+getContactZipcode()+"\"" +                    //邮编
+                "\"name\":\""+ escapeJson(getName())+"\"" +                               //姓名
+                ",\"sex\":\""+ escapeJson(getSex())+"\"" +                               //性别
+                ",\"timeBrith\":\""+ escapeJson(getTimeBrith())+"\"" +                    //出生日期
+                ",\"nation\":\""+ escapeJson(getNation())+"\"" +                         //民族
+                ",\"political\":\""+ escapeJson(getPolitical())+"\"" +                    //政治面貌
+                ",\"marriage\":\""+ escapeJson(getMarriage())+"\"" +                      //婚姻状况
+                ",\"height\":\""+ escapeJson(getHeight())+"\"" +                         //身高
+                ",\"householdArea\":\""+ escapeJson(getHouseholdArea())+"\"" +            //户口所在地
+                ",\"type\":\""+ escapeJson(getType())+"\"" +                              //生源类别
+                ",\"graduationSchool\":\""+ escapeJson(getGraduationSchool())+"\"" +      //毕业院校
+                ",\"timeGraduation\":\""+ escapeJson(getTimeGraduation())+"\"" +          //毕业时间
+                ",\"education\":\""+    escapeJson(getEducation())+"\"" +                  //学历
+                ",\"professional\":\""+ escapeJson(getProfessional())+"\"" +               //专业
+                ",\"languageOne\":\""+ escapeJson(getLanguageOne())+"\"" +                 //第一外语类别
+                ",\"languageOneLevel\":\""+ escapeJson(getLanguageOneLevel())+"\"" +      //第一外语水平
+                ",\"languageTwo\":\""+ escapeJson(getLanguageTwo())+"\"" +               //第二外语类别
+                ",\"languageTwoLevel\":\""+ escapeJson(getLanguageTwoLevel())+"\"" +    //第二外语水平
+                ",\"computer\":\""+ escapeJson(getComputer())+"\"" +                    //计算机水平
+                ",\"zcLevel\":\""+ escapeJson(getZcLevel())+"\"" +                          //职称级别
+                ",\"timeWork\":\""+ escapeJson(getTimeWork())+"\"" +                       //加入工作时间
+                ",\"nowWorkTime\":\""+ escapeJson(getNowWorkTime())+"\"" +                //现工作公司工作时间
+                ",\"nowCompany\":\""+ escapeJson(getNowCompany())+"\"" +                  //当前工作公司
+                ",\"nowCompanyNature\":\""+ escapeJson(getNowCompanyNature())+"\"" +        //当前工作公司性质
+                ",\"nowJob\":\""+ escapeJson(getNowJob())+"\"" +                          //当前工作岗位
+                ",\"nowIndustry\":\""+ escapeJson(getNowIndustry())+"\"" +                         //所属行业
+                ",\"nowWorkArea\":\""+ escapeJson(getNowWorkArea())+"\"" +                       //当前工作所在区域
+                ",\"jobType\":\""+ escapeJson(getJobType())+"\"" +                             //意向岗位
+                ",\"workArea\":\""+ escapeJson(getWorkArea())+"\"" +                            //意向工作所在区域
+                ",\"companyNature\":\""+ escapeJson(getCompanyNature())+"\"" +               //意向公司性质
+                ",\"salaryMonthBegin\":\""+ escapeJson(getSalaryMonthBegin())+"\"" +             //意向月薪
+                ",\"salaryMonthEnd\":\""+ escapeJson(getSalaryMonthEnd())+"\"" +
+                ",\"otherRequire\":\""+ escapeJson(getOtherRequire())+"\"" +                    //其他要求
+                ",\"contactPerson\":\""+ escapeJson(getContactPerson())+"\"" +                //联系人
+                ",\"contactPhone\":\""+ escapeJson(getContactPhone())+"\"" +                  //联系电话
+                ",\"contactAddress\":\""+ escapeJson(getContactAddress())+"\"" +               //详细地址
+                ",\"contactEmail\":\""+ escapeJson(getContactEmail())+"\"" +                  //电子邮箱
+                ",\"contactZipcode\":\""+escapeJson(getContactZipcode())+"\"" +                    //邮编
                 ",}";
         return  param;
     }

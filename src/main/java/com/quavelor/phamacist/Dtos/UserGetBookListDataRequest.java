@@ -6,7 +6,7 @@ public class UserGetBookListDataRequest extends RequestBase {
     }
     /**
      * The JSON is built by hand. A null filter is sent as an empty string, so an unset filter and
-     * a blank one read the same. Values are inserted unescaped.
+     * a blank one read the same. The search text is escaped; other values are inserted unescaped.
      */
     @Override
     public String getParam() {
@@ -14,7 +14,7 @@ public class UserGetBookListDataRequest extends RequestBase {
         sb.append("{");
         sb.append("\"searchText\":");
         sb.append("\"");
-        sb.append(getSearchText()==null?"":getSearchText());
+        sb.append(getSearchText()==null?"":escapeJson(getSearchText()));
         sb.append("\"");
         sb.append(",");
         sb.append("\"type\":");

@@ -14,7 +14,7 @@ public class UserGetMyOrderDataRequest extends RequestBase {
 	 */
 	@Override
 	public String getParam() {
-		return "{\"searchText\":\"" + getSearchText() + "\"}";
+		return "{\"searchText\":\"" + escapeJson(getSearchText()) + "\"}";
 	}
 
 	public String getSearchText() {

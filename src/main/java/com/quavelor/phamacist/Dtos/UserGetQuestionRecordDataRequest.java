@@ -17,7 +17,7 @@ public class UserGetQuestionRecordDataRequest extends RequestBase {
 	public String getParam() {
 		return "{"
 		+ "\"searchText\":"
-		+ "\"" + String.valueOf(getSearchText() == null ? "" : getSearchText()) + "\""
+		+ "\"" + escapeJson(String.valueOf(getSearchText() == null ? "" : getSearchText())) + "\""
 		+ ","
 		+ "\"rightOrWrong\":"
 		+ "\"" + String.valueOf(getRightOrWrong() == null ? "" : getRightOrWrong()) + "\""

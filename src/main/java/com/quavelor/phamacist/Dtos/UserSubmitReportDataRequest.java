@@ -39,22 +39,22 @@ public class UserSubmitReportDataRequest extends RequestBase {
     public String getParam() {
         // Each value is read through its getter and placed between quotes, so every value is sent
         // as a JSON string.
-        String param = "{\"jbPerson\":\"" + this.getJbPerson() + "\"," +
-                "\"jbSex\":\"" + this.getJbSex() + "\"," +
-                "\"jbPhone\":\"" + this.getJbPhone() + "\"," +
-                "\"jbEmail\":\"" + this.getJbEmail() + "\"," +
-                "\"jbAddress\":\"" + this.getJbAddress() + "\"," +
-                "\"jbContent\":\"" + this.getJbContent() + "\"," +
-                "\"bjbPerson\":\"" + this.getBjbPerson() + "\"," +
-                "\"bjbSex\":\"" + this.getBjbSex() + "\"," +
-                "\"bjbNowCom\":\"" + this.getBjbNowCom() + "\"," +
-                "\"bjbNowComDpt\":\"" + this.getBjbNowComDpt() + "\"," +
-                "\"bjbNowComZipcode\":\"" + this.getBjbNowComZipcode() + "\"," +
-                "\"bjbNowComPhone\":\"" + this.getBjbNowComPhone() + "\"," +
-                "\"bjbRegCom\":\"" + this.getBjbRegCom() + "\"," +
-                "\"bjbRegCityCounty\":\"" + this.getBjbRegCityCounty() + "\"," +
-                "\"bjbRegComAddress\":\"" + this.getBjbRegComAddress() + "\"," +
-                "\"bjbRegComPhone\":\"" + this.getBjbRegComPhone() + "\"," +
+        String param = "{\"jbPerson\":\"" + escapeJson(this.getJbPerson()) + "\"," +
+                "\"jbSex\":\"" + escapeJson(this.getJbSex()) + "\"," +
+                "\"jbPhone\":\"" + escapeJson(this.getJbPhone()) + "\"," +
+                "\"jbEmail\":\"" + escapeJson(this.getJbEmail()) + "\"," +
+                "\"jbAddress\":\"" + escapeJson(this.getJbAddress()) + "\"," +
+                "\"jbContent\":\"" + escapeJson(this.getJbContent()) + "\"," +
+                "\"bjbPerson\":\"" + escapeJson(this.getBjbPerson()) + "\"," +
+                "\"bjbSex\":\"" + escapeJson(this.getBjbSex()) + "\"," +
+                "\"bjbNowCom\":\"" + escapeJson(this.getBjbNowCom()) + "\"," +
+                "\"bjbNowComDpt\":\"" + escapeJson(this.getBjbNowComDpt()) + "\"," +
+                "\"bjbNowComZipcode\":\"" + escapeJson(this.getBjbNowComZipcode()) + "\"," +
+                "\"bjbNowComPhone\":\"" + escapeJson(this.getBjbNowComPhone()) + "\"," +
+                "\"bjbRegCom\":\"" + escapeJson(this.getBjbRegCom()) + "\"," +
+                "\"bjbRegCityCounty\":\"" + escapeJson(this.getBjbRegCityCounty()) + "\"," +
+                "\"bjbRegComAddress\":\"" + escapeJson(this.getBjbRegComAddress()) + "\"," +
+                "\"bjbRegComPhone\":\"" + escapeJson(this.getBjbRegComPhone()) + "\"," +
                 "}";
         return param;
     }

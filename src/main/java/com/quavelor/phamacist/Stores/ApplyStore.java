@@ -209,7 +209,9 @@ public class ApplyStore extends BaseStore {
         applyService.getInvoiceListData(request).enqueue(new Callback<ApplyGetInvoiceListDataResponse>() {
             @Override
             public void onResponse(Call<ApplyGetInvoiceListDataResponse> call, Response<ApplyGetInvoiceListDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     InvoiceListData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -229,7 +231,9 @@ public class ApplyStore extends BaseStore {
         applyService.submitInvoiceData(SubmitInvoiceData.getValue()).enqueue(new Callback<ApplySubmitInvoiceDataResponse>() {
             @Override
             public void onResponse(Call<ApplySubmitInvoiceDataResponse> call, Response<ApplySubmitInvoiceDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     loadInvoiceListData(callBack);
                 } else {
                     callBack.onError(response.body().msg);
@@ -249,7 +253,9 @@ public class ApplyStore extends BaseStore {
         applyService.getAddressListData(request).enqueue(new Callback<ApplyGetAddressListDataResponse>() {
             @Override
             public void onResponse(Call<ApplyGetAddressListDataResponse> call, Response<ApplyGetAddressListDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     AddressListData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -269,7 +275,9 @@ public class ApplyStore extends BaseStore {
         applyService.submitAddressData(SubmitAddressData.getValue()).enqueue(new Callback<ApplySubmitAddressDataResponse>() {
             @Override
             public void onResponse(Call<ApplySubmitAddressDataResponse> call, Response<ApplySubmitAddressDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     loadAddressListData(callBack);
                 } else {
                     callBack.onError(response.body().msg);
@@ -288,7 +296,9 @@ public class ApplyStore extends BaseStore {
         applyService.getCreditApplyData(request).enqueue(new Callback<ApplyGetCreditApplyDataResponse>() {
             @Override
             public void onResponse(Call<ApplyGetCreditApplyDataResponse> call, Response<ApplyGetCreditApplyDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     CreditApplyListData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -319,6 +329,9 @@ public class ApplyStore extends BaseStore {
         List<Uri> fileUris = value.getProvePicUris();
         for (int i = 0; i < fileUris.size(); i++) {
             File file1 = FileUtil.getFileByUri(fileUris.get(i));
+            if (file1 == null) {
+                continue;
+            }
             //对图片进行压縮
             File fileNew = new CompressHelper.Builder(AppUtil.getContext())
                     .setQuality(60)
@@ -342,7 +355,9 @@ public class ApplyStore extends BaseStore {
         applyService.submitCreditApplyData(parts).enqueue(new Callback<ApplySubmitCreditApplyDataResponse>() {
             @Override
             public void onResponse(Call<ApplySubmitCreditApplyDataResponse> call, Response<ApplySubmitCreditApplyDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     loadCreditApplyData(callBack);
                 } else {
                     callBack.onError(response.body().msg);
@@ -361,7 +376,9 @@ public class ApplyStore extends BaseStore {
         applyService.getProvinceData(request).enqueue(new Callback<ApplyGetProvinceDataResponse>() {
             @Override
             public void onResponse(Call<ApplyGetProvinceDataResponse> call, Response<ApplyGetProvinceDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     ProvinceData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -382,7 +399,9 @@ public class ApplyStore extends BaseStore {
         applyService.getCreditAllowData(request).enqueue(new Callback<ApplyGetCreditAllowDataResponse>() {
             @Override
             public void onResponse(Call<ApplyGetCreditAllowDataResponse> call, Response<ApplyGetCreditAllowDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     CreditAllowData.setValue(response.body());
                     callBack.onSuccess();
                 } else {

@@ -219,7 +219,10 @@ public class JobStore extends BaseStore {
             public void onResponse(Call<JobSubmitResumeDataResponse> call, Response<JobSubmitResumeDataResponse> response) {
                 // Any state other than 0 means the server rejected the resume, and its msg is
                 // handed to the caller.
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                }
+                else if (response.body().state == 0) {
                     callBack.onSuccess();
                 }
                 else {
@@ -491,7 +494,10 @@ public class JobStore extends BaseStore {
         jobService.getCompanyData(request).enqueue(new Callback<JobGetCompanyDataResponse>() {
             @Override
             public void onResponse(Call<JobGetCompanyDataResponse> call, Response<JobGetCompanyDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                }
+                else if (response.body().state == 0) {
                     CompanyData.setValue(response.body().data);
                     callBack.onSuccess();
                 }
@@ -612,7 +618,10 @@ public class JobStore extends BaseStore {
         jobService.submitJobApplyData(request).enqueue(new Callback<JobSubmitJobApplyDataResponse>() {
             @Override
             public void onResponse(Call<JobSubmitJobApplyDataResponse> call, Response<JobSubmitJobApplyDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                }
+                else if (response.body().state == 0) {
                     callBack.onSuccess();
                 }
                 else {
@@ -635,7 +644,10 @@ public class JobStore extends BaseStore {
         jobService.getIntentLetter(request).enqueue(new Callback<JobGetIntentLetterResponse>() {
             @Override
             public void onResponse(Call<JobGetIntentLetterResponse> call, Response<JobGetIntentLetterResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                }
+                else if (response.body().state == 0) {
                     JobIntentApplyData.setValue(response.body().content);
                     callBack.onSuccess();
                 }

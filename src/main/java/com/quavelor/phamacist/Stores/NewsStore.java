@@ -57,7 +57,7 @@ public class NewsStore extends BaseStore {
                     // State 0 is success. Any other state hands the server's msg to onError, while
                     // HTTP errors and network failures go to onFailed.
                     if (response.body().state == 0) {
-                        List<NewsGetHeadPicsDataItem> data = response.body().data;
+                        List<NewsGetHeadPicsDataItem> data = response.body().data != null ? response.body().data : new ArrayList<NewsGetHeadPicsDataItem>();
                         List<NewsSliderItemModel> newList = new ArrayList<>();
 
                         for (NewsGetHeadPicsDataItem dataItem : data) {

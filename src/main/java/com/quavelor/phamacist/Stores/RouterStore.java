@@ -178,7 +178,8 @@ public class RouterStore extends ViewModel {
         if(!MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN)&&!getToUrl().equals("welcome")&&!getToUrl().equals("home")&&!getToUrl().equals("news/detail")
                 &&!getToUrl().equals("user/auth/reg/mobile")&&!getToUrl().equals("user/auth/forget/mobile")
                 &&!getToUrl().equals("user/auth/reg/pwd")&&!getToUrl().equals("user/auth/forget/pwd")
-                &&!getToUrl().equals("user/auth/bind/mobile")&&!getToUrl().equals("user/auth/check/id")) {
+                &&!getToUrl().equals("user/auth/bind/mobile")&&!getToUrl().equals("user/auth/check/id")
+                &&!getToUrl().equals("user/auth/login")) {
             fragmentTag = "user/auth/login";
             urls.push("user/auth/login");
 

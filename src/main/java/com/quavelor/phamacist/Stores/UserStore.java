@@ -245,15 +245,21 @@ public class UserStore extends BaseStore {
                                         if (response.body().state == 0) {
                                             MMKVUtil.setString(MMKVUtil.KEYS.USER_TOKEN, response.body().data);
                                             MMKVUtil.setBoolean(MMKVUtil.KEYS.USER_LOGIN, true);
+                                            loadUserProfileData(callBack);
+                                        } else {
+                                            callBack.onFailed();
                                         }
+                                    } else {
+                                        callBack.onFailed();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<CommonGetTokenResponse> call, Throwable t) {
-
+                                    callBack.onFailed();
                                 }
                             });
+                            return;
                         }
                         loadUserProfileData(callBack);
                     } else {
@@ -321,6 +327,8 @@ public class UserStore extends BaseStore {
                     } else {
                         callBack.onError(response.body().msg);
                     }
+                } else {
+                    callBack.onError("操作失败");
                 }
             }
 
@@ -376,7 +384,9 @@ public class UserStore extends BaseStore {
         commonService.resetPwd(request).enqueue(new Callback<CommonResetPwdResponse>() {
             @Override
             public void onResponse(Call<CommonResetPwdResponse> call, Response<CommonResetPwdResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     callBack.onSuccess();
                 } else {
                     callBack.onError(response.body().msg);
@@ -395,7 +405,9 @@ public class UserStore extends BaseStore {
         userService.getMyProfileData(request).enqueue(new Callback<UserGetMyProfileDataResponse>() {
             @Override
             public void onResponse(Call<UserGetMyProfileDataResponse> call, Response<UserGetMyProfileDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     UserGetMyProfileDataResponseData item = response.body().data;
 
                     UserProfileData.setValue(response.body().data);
@@ -446,7 +458,9 @@ public class UserStore extends BaseStore {
             @Override
             public void onResponse(Call<UserGetMyProfileBaseDataResponse> call, Response<UserGetMyProfileBaseDataResponse> response) {
 
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     UserGetMyProfileBaseDataResponseData item = response.body().data;
                     UserProfileBaseData.setValue(item);
                     callBack.onSuccess();
@@ -466,6 +480,10 @@ public class UserStore extends BaseStore {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         File file = FileUtil.getFileByUri(uri);
+        if (file == null) {
+            callBack.onFailed();
+            return;
+        }
         File newFile = new CompressHelper.Builder(AppUtil.getContext()).
                 setQuality(60).
                 setFileName(file.getName()).
@@ -490,7 +508,9 @@ public class UserStore extends BaseStore {
         userService.uploadMyAvatarData(parts).enqueue(new Callback<UserUploadMyAvatarDataResponse>() {
             @Override
             public void onResponse(Call<UserUploadMyAvatarDataResponse> call, Response<UserUploadMyAvatarDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     UserAvatarData.setValue(response.body().picURL);
                     loadUserProfileData(callBack);
                 } else {
@@ -511,6 +531,9 @@ public class UserStore extends BaseStore {
         List<String> imgNames = new ArrayList<>();
         for (int i = 0; i < uriList.size(); i++) {
             File file = FileUtil.getFileByUri(uriList.get(i));
+            if (file == null) {
+                continue;
+            }
             File newFile = new CompressHelper.Builder(AppUtil.getContext()).
                     setQuality(60).
                     setFileName(file.getName()).
@@ -541,6 +564,7 @@ public class UserStore extends BaseStore {
         UserSubmitMyProfileDataRequest request = UserProfileSubmitData.getValue();
         request.setAction("C5_SubmitMyFullProfile");
         if (request.getZhiChengCertItem() != null && request.getZhiChengCertItem().size() > 0) {
+            request.setZhiChengCert(new ArrayList<UserSubmitMyProfileDataRequestCertData>());
             for (UserSubmitMyProfileDataRequestCertItem item : request.getZhiChengCertItem()) {
                 if (item.getCertData() != null && item.getCertData().size() > 0) {
                     List<UserSubmitMyProfileDataRequestCertData> oldData = request.getZhiChengCert();
@@ -554,7 +578,7 @@ public class UserStore extends BaseStore {
         }
 
         if (request.getZhiYeCertItem() != null && request.getZhiYeCertItem().getCertData() != null && request.getZhiYeCertItem().getCertData().size() > 0) {
-            List<UserSubmitMyProfileDataRequestCertData> oldData = request.getZhiYeCert();
+            List<UserSubmitMyProfileDataRequestCertData> oldData = new ArrayList<>();
             for (UserSubmitMyProfileDataRequestCertData newItem : request.getZhiYeCertItem().getCertData()) {
                 oldData.add(newItem);
             }
@@ -566,7 +590,9 @@ public class UserStore extends BaseStore {
         call.enqueue(new Callback<UserSubmitMyFullProfileDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitMyFullProfileDataResponse> call, Response<UserSubmitMyFullProfileDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     loadUserProfileData(callBack);
                 } else {
                     callBack.onError(response.body().msg);
@@ -585,7 +611,9 @@ public class UserStore extends BaseStore {
         userService.submitMyBasicProfileData(request).enqueue(new Callback<UserSubmitMyBasicProfileDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitMyBasicProfileDataResponse> call, Response<UserSubmitMyBasicProfileDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     loadUserProfileData(callBack);
                 } else {
                     callBack.onError(response.body().msg);
@@ -652,7 +680,9 @@ public class UserStore extends BaseStore {
         userService.getMyOrderPayStatusData(request).enqueue(new Callback<UserGetMyOrderPayStatusResponse>() {
             @Override
             public void onResponse(Call<UserGetMyOrderPayStatusResponse> call, Response<UserGetMyOrderPayStatusResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     if (response.body().OrderStatus.payStatus.equals("0")) {
                         callBack.onSuccess();
                     } else {
@@ -677,7 +707,9 @@ public class UserStore extends BaseStore {
         userService.cancelMyOrderData(request).enqueue(new Callback<UserCancelMyOrderResponse>() {
             @Override
             public void onResponse(Call<UserCancelMyOrderResponse> call, Response<UserCancelMyOrderResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     loadUserOrderData(new UserGetMyOrderDataRequest(), callBack);
                 } else {
                     callBack.onError(response.body().msg);
@@ -695,7 +727,9 @@ public class UserStore extends BaseStore {
         userService.submitMyOrderPayData(request).enqueue(new Callback<UserSubmitMyOrderPayResponse>() {
             @Override
             public void onResponse(Call<UserSubmitMyOrderPayResponse> call, Response<UserSubmitMyOrderPayResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     callBack.onSuccess();
                 } else {
                     callBack.onError(response.body().msg);
@@ -713,7 +747,9 @@ public class UserStore extends BaseStore {
         userService.getMyOrderPayData(request).enqueue(new Callback<UserGetMyOrderPayResponse>() {
             @Override
             public void onResponse(Call<UserGetMyOrderPayResponse> call, Response<UserGetMyOrderPayResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     UserOrderPayData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -757,7 +793,9 @@ public class UserStore extends BaseStore {
         userService.getMyCreditFileData(request).enqueue(new Callback<UserGetMyCreditFileDataResponse>() {
             @Override
             public void onResponse(Call<UserGetMyCreditFileDataResponse> call, Response<UserGetMyCreditFileDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     UserCreditFileData.setValue(response.body());
                     callBack.onSuccess();
                 } else {
@@ -780,7 +818,9 @@ public class UserStore extends BaseStore {
         userService.getBookListData(request).enqueue(new Callback<UserGetBookListDataResponse>() {
             @Override
             public void onResponse(Call<UserGetBookListDataResponse> call, Response<UserGetBookListDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     BookListData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -800,7 +840,9 @@ public class UserStore extends BaseStore {
         userService.submitBookOrderData(request).enqueue(new Callback<UserSubmitBookOrderDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitBookOrderDataResponse> call, Response<UserSubmitBookOrderDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     BookFeeData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -819,7 +861,9 @@ public class UserStore extends BaseStore {
         userService.getMyOrderPayData(request).enqueue(new Callback<UserGetMyOrderPayResponse>() {
             @Override
             public void onResponse(Call<UserGetMyOrderPayResponse> call, Response<UserGetMyOrderPayResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     callBack.onSuccess();
                 } else {
                     callBack.onError(response.body().msg);
@@ -837,7 +881,9 @@ public class UserStore extends BaseStore {
         userService.submitBookPayData(request).enqueue(new Callback<UserSubmitBookPayDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitBookPayDataResponse> call, Response<UserSubmitBookPayDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     callBack.onSuccess();
                 } else {
                     callBack.onError(response.body().msg);
@@ -856,7 +902,9 @@ public class UserStore extends BaseStore {
         userService.getQuestionTypeData(request).enqueue(new Callback<UserGetQuestionTypeDataResponse>() {
             @Override
             public void onResponse(Call<UserGetQuestionTypeDataResponse> call, Response<UserGetQuestionTypeDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     QuestionTypeData.setValue(response.body());
                     callBack.onSuccess();
                 } else {
@@ -882,7 +930,9 @@ public class UserStore extends BaseStore {
         userService.getQuestionData(request).enqueue(new Callback<UserGetQuestionDataResponse>() {
             @Override
             public void onResponse(Call<UserGetQuestionDataResponse> call, Response<UserGetQuestionDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     QuestionData.setValue(response.body());
                     loadQuestionTypeData(callBack);
                 } else {
@@ -904,7 +954,9 @@ public class UserStore extends BaseStore {
         userService.getQuestionRecordData(request).enqueue(new Callback<UserGetQuestionRecordDataResponse>() {
             @Override
             public void onResponse(Call<UserGetQuestionRecordDataResponse> call, Response<UserGetQuestionRecordDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     QuestionRecordData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -926,7 +978,9 @@ public class UserStore extends BaseStore {
         userService.submitQuestionAnswerData(request).enqueue(new Callback<UserSubmitQuestionAnswerDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitQuestionAnswerDataResponse> call, Response<UserSubmitQuestionAnswerDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     if (isSuccess.equals("0")) {
                         callBack.onError("很遗憾, 回答错误!");
                     } else {
@@ -949,7 +1003,9 @@ public class UserStore extends BaseStore {
         commonService.getAreaData(request).enqueue(new Callback<CommonGetAreaDataResponse>() {
             @Override
             public void onResponse(Call<CommonGetAreaDataResponse> call, Response<CommonGetAreaDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     AreaData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -977,7 +1033,9 @@ public class UserStore extends BaseStore {
         userService.getMyDraftData(request).enqueue(new Callback<UserGetMyDraftDataResponse>() {
             @Override
             public void onResponse(Call<UserGetMyDraftDataResponse> call, Response<UserGetMyDraftDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     DraftListData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -997,7 +1055,9 @@ public class UserStore extends BaseStore {
         userService.getMyDraftTypeData(request).enqueue(new Callback<UserGetMyDraftTypeDataResponse>() {
             @Override
             public void onResponse(Call<UserGetMyDraftTypeDataResponse> call, Response<UserGetMyDraftTypeDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     DraftTypeData.setValue(response.body());
                     callBack.onSuccess();
                 } else {
@@ -1016,7 +1076,9 @@ public class UserStore extends BaseStore {
         userService.submitMyDraftData(request).enqueue(new Callback<UserSubmitMyDraftDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitMyDraftDataResponse> call, Response<UserSubmitMyDraftDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     loadDraftListData(callBack);
                 } else {
                     callBack.onError(response.body().msg);
@@ -1035,7 +1097,9 @@ public class UserStore extends BaseStore {
         userService.getReportListData(request).enqueue(new Callback<UserGetReportListDataResponse>() {
             @Override
             public void onResponse(Call<UserGetReportListDataResponse> call, Response<UserGetReportListDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     ReportListData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -1054,7 +1118,9 @@ public class UserStore extends BaseStore {
         userService.submitReportData(SubmitReportData.getValue()).enqueue(new Callback<UserSubmitReportDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitReportDataResponse> call, Response<UserSubmitReportDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     loadReportListData(callBack);
                 } else {
                     callBack.onError(response.body().msg);
@@ -1074,7 +1140,9 @@ public class UserStore extends BaseStore {
         call.enqueue(new Callback<UserGetConsultListDataResponse>() {
             @Override
             public void onResponse(Call<UserGetConsultListDataResponse> call, Response<UserGetConsultListDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     ConsultListData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -1093,7 +1161,9 @@ public class UserStore extends BaseStore {
         userService.submitConsultData(SubmitConsultData.getValue()).enqueue(new Callback<UserSubmitConsultDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitConsultDataResponse> call, Response<UserSubmitConsultDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     UserGetConsultListDataRequest getConsultListDataRequest = new UserGetConsultListDataRequest();
                     getConsultListDataRequest.setIsMy("1");
                     loadConsultListData(getConsultListDataRequest, callBack);
@@ -1113,7 +1183,9 @@ public class UserStore extends BaseStore {
         userService.getSurveyListData(request).enqueue(new Callback<UserGetSurveyListDataResponse>() {
             @Override
             public void onResponse(Call<UserGetSurveyListDataResponse> call, Response<UserGetSurveyListDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     SurveyListData.setValue(response.body().data);
                     callBack.onSuccess();
                 } else {
@@ -1132,7 +1204,9 @@ public class UserStore extends BaseStore {
         userService.getSurveyQuestionsData(request).enqueue(new Callback<UserGetSurveyQuestionsDataResponse>() {
             @Override
             public void onResponse(Call<UserGetSurveyQuestionsDataResponse> call, Response<UserGetSurveyQuestionsDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     SurveyQuestionsData.setValue(response.body());
                     callBack.onSuccess();
                 } else {
@@ -1151,7 +1225,9 @@ public class UserStore extends BaseStore {
         userService.submitSurveyAnswerData(request).enqueue(new Callback<UserSubmitSurveyAnswerDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitSurveyAnswerDataResponse> call, Response<UserSubmitSurveyAnswerDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     callBack.onSuccess();
                 } else {
                     callBack.onError(response.body().msg);
@@ -1169,7 +1245,9 @@ public class UserStore extends BaseStore {
         userService.submitChangePwdData(request).enqueue(new Callback<UserSubmitChangePwdDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitChangePwdDataResponse> call, Response<UserSubmitChangePwdDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     callBack.onSuccess();
                 } else {
                     callBack.onError(response.body().msg);
@@ -1187,7 +1265,9 @@ public class UserStore extends BaseStore {
         userService.getContactData(request).enqueue(new Callback<UserGetContactDataResponse>() {
             @Override
             public void onResponse(Call<UserGetContactDataResponse> call, Response<UserGetContactDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     ContactData.setValue(response.body());
                     callBack.onSuccess();
                 } else {
@@ -1206,7 +1286,9 @@ public class UserStore extends BaseStore {
         userService.submitUseBalanceData(request).enqueue(new Callback<UserSubmitUseBalanceDataResponse>() {
             @Override
             public void onResponse(Call<UserSubmitUseBalanceDataResponse> call, Response<UserSubmitUseBalanceDataResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     UseBalanceData.setValue(response.body());
                     callBack.onSuccess();
                 } else {
@@ -1225,7 +1307,9 @@ public class UserStore extends BaseStore {
         userService.submitEditApply(request).enqueue(new Callback<UserSubmitEditApplyResponse>() {
             @Override
             public void onResponse(Call<UserSubmitEditApplyResponse> call, Response<UserSubmitEditApplyResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     callBack.onSuccess();
                 } else {
                     callBack.onError(response.body().msg);
@@ -1243,7 +1327,9 @@ public class UserStore extends BaseStore {
         userService.submitMyUpdateCertificateInfoApply(request).enqueue(new Callback<UserSubmitMyUpdateCertificateInfoApplyResponse>() {
             @Override
             public void onResponse(Call<UserSubmitMyUpdateCertificateInfoApplyResponse> call, Response<UserSubmitMyUpdateCertificateInfoApplyResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     loadUserProfileData(callBack);
                 } else {
                     callBack.onError(response.body().msg);
@@ -1261,7 +1347,9 @@ public class UserStore extends BaseStore {
         userService.getCertificateInfo(request).enqueue(new Callback<UserGetCertificateInfoResponse>() {
             @Override
             public void onResponse(Call<UserGetCertificateInfoResponse> call, Response<UserGetCertificateInfoResponse> response) {
-                if (response.body().state == 0) {
+                if (!response.isSuccessful()) {
+                    callBack.onFailed();
+                } else if (response.body().state == 0) {
                     UserCertificateInfoData.setValue(response.body().data);
                     UserGetMyProfileBaseDataResponseData baseDataResponseData = UserProfileBaseData.getValue();
                     if (baseDataResponseData == null) {

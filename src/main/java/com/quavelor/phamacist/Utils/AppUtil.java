@@ -162,9 +162,11 @@ public class AppUtil {
         if (cursor == null) {
             return uriImage.getPath();
         } else {
-            cursor.moveToFirst();
+            String s = uriImage.getPath();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String s = cursor.getString(idx);
+            if (cursor.moveToFirst() && idx >= 0) {
+                s = cursor.getString(idx);
+            }
             cursor.close();
             return s;
         }

@@ -1,6 +1,7 @@
 package com.quavelor.phamacist.Utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quavelor.phamacist.Dtos.CommonGetTokenRequest;
 import com.quavelor.phamacist.Dtos.CommonGetTokenResponse;
 import com.quavelor.phamacist.Dtos.ResponseBase;
@@ -70,7 +71,15 @@ public class AuthInterceptor implements Interceptor {
         }
 
         String bodyString = buffer.clone().readString(charset);
-        ResponseBase responseBase = gson.fromJson(bodyString, ResponseBase.class);
+        ResponseBase responseBase;
+        try {
+            responseBase = gson.fromJson(bodyString, ResponseBase.class);
+        } catch (JsonParseException e) {
+            return response;
+        }
+        if (responseBase == null) {
+            return response;
+        }
 
 
         if (responseBase.state==-1) {
@@ -91,7 +100,7 @@ public class AuthInterceptor implements Interceptor {
 
             Call<CommonGetTokenResponse> getTokenFunc = service.getToken(requestDto);
             CommonGetTokenResponse responseGetToken = getTokenFunc.execute().body();
-            if (responseGetToken.state == 0) {
+            if (responseGetToken != null && responseGetToken.state == 0) {
                 MMKVUtil.setString(MMKVUtil.KEYS.USER_TOKEN, responseGetToken.data);
                 MMKVUtil.setString(MMKVUtil.KEYS.USER_IDNum, responseGetToken.idCardNumber);
 
@@ -135,6 +144,7 @@ public class AuthInterceptor implements Interceptor {
                         .newBuilder()
                         .method("POST", RequestBody.create(rcontentType, newContent.toString()))
                         .build();
+                response.close();
                 response = chain.proceed(request);
             }
         }

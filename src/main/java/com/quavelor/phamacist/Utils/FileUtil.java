@@ -56,16 +56,21 @@ public class FileUtil {
                     null, null, null);
             int column_index = 0;
             try {
-                column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                if (cursor != null) {
+                    column_index = cursor
+                            .getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column_index >= 0 && cursor.moveToFirst()) {
+                        path = cursor.getString(column_index);
+                    }
+                }
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
             }
-            return new File(path);
+            if (path != null) {
+                return new File(path);
+            }
         }
         return null;
     }

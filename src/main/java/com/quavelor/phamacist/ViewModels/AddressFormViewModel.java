@@ -45,11 +45,17 @@ public class AddressFormViewModel extends BaseViewModel {
     private void setupSuperList()
     {
         final AddressFormComponent form = new AddressFormComponent(getContext());
-        user.AreaData.observe(getActivity(), (items) -> {
+        // On every AreaData update, the area list is set before the region code, so the code
+        // is applied after the choices it refers to.
+        observeWhileAttached(user.AreaData, (items) -> {
             form.setAreaData(items);
+            if(apply.AddressItemData.getValue() != null)
+            {
+                form.setRegionCode(apply.AddressItemData.getValue().RegionCode);
+            }
         });
 
-        apply.AddressItemData.observe(getActivity(), (item) -> {
+        observeWhileAttached(apply.AddressItemData, (item) -> {
             // Null marks the add case: the list screen sets it before pushing user/address/add, so
             // the form stays blank.
             if(item == null)
@@ -66,12 +72,11 @@ public class AddressFormViewModel extends BaseViewModel {
             // equals is called on it.
             form.setDefault(item.IsDefault.equals("1"));
 
-            // On every AreaData update, the area list is set before the region code, so the code
-            // is applied after the choices it refers to.
-            user.AreaData.observe(getActivity(), (items) -> {
-                form.setAreaData(items);
+            // The region code is applied only once the area list it refers to has been set.
+            if(user.AreaData.getValue() != null)
+            {
                 form.setRegionCode(item.RegionCode);
-            });
+            }
         });
 
         AddressActionComponent component1 = new AddressActionComponent(getContext());

@@ -160,7 +160,7 @@ public class AddressListViewModel extends BaseViewModel {
 
         // Rebuilds the whole model list on every change, keeping the order of AddressListData so
         // click positions map back to it.
-        apply.AddressListData.observe(getActivity(), (items) -> {
+        observeWhileAttached(apply.AddressListData, (items) -> {
             List<AddressItemModel> models = new ArrayList<>();
             for (ApplyGetAddressListDataResponseDataItem item: items)
             {
@@ -181,6 +181,7 @@ public class AddressListViewModel extends BaseViewModel {
 
 
         AddressActionComponent component1 = new AddressActionComponent(getContext());
+        component1.setId(IdUtil.generateViewId());
         component1.getBtn1().setText("新增地址");
         component1.getBtn1().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.quavelor.phamacist.ViewModels;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -82,13 +84,13 @@ public class BaseViewModel {
 
         // Subclasses may override setupFlexboxLayout, and the override is what runs here.
         setupFlexboxLayout();
-        scrollView.setId(IdUtil.generateViewId() * 1000);
     }
 
     public void setupFlexboxLayout() {
         // Each call adds a fresh scroll view and flexbox to the root and replaces the stored
         // references.
         scrollView = new ScrollView(getContext());
+        scrollView.setId(IdUtil.generateViewId() * 1000);
         // Fill viewport lets the MATCH_PARENT flexbox stretch to the visible height even when its
         // content is shorter.
         scrollView.setFillViewport(true);
@@ -216,12 +218,12 @@ public class BaseViewModel {
     }
 
     /**
-     * Only one dialog reference is kept, so the current dialog is hidden before the reference is
+     * Only one dialog reference is kept, so the current dialog is dismissed before the reference is
      * replaced.
      */
     public void showLoading(String text) {
         if (sweetAlertDialog != null) {
-            sweetAlertDialog.hide();
+            sweetAlertDialog.dismiss();
         }
 
         sweetAlertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
@@ -234,12 +236,31 @@ public class BaseViewModel {
     }
 
     /**
-     * This hides whichever dialog is current, including a success or error dialog.
+     * This dismisses whichever dialog is current, including a success or error dialog.
      */
     public void hideLoading() {
         if (sweetAlertDialog != null) {
-            sweetAlertDialog.hide();
+            sweetAlertDialog.dismiss();
         }
+    }
+
+    /**
+     * Observes on the activity while this screen's root view is in the window: the observer is
+     * removed when the view leaves it and added again when the view returns.
+     */
+    public <T> void observeWhileAttached(LiveData<T> liveData, Observer<T> observer) {
+        liveData.observe(getActivity(), observer);
+        getRootView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                liveData.observe(getActivity(), observer);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                liveData.removeObserver(observer);
+            }
+        });
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.quavelor.phamacist.ViewModels;
 
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -39,6 +40,8 @@ public class BookListViewModel extends BaseViewModel {
     private CommonFilterParamComponent categoryFilter;
     private CommonFilterParamComponent isBoughtFilter;
     private ConstraintLayout bookDetail;
+    private Observer<List<UserGetBookListDataResponseDataItem>> bookListObserver;
+    private Observer<UserGetBookListDataResponseDataItem> bookItemObserver;
 
     private String type;
     private String isBought;
@@ -132,7 +135,7 @@ public class BookListViewModel extends BaseViewModel {
                     ((RecyclerView) bookList.getRootView()).setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            return true;
+                            return ((ConstraintLayout) categoryFilter.getRootView()).getVisibility() == View.VISIBLE;
                         }
                     });
 
@@ -233,7 +236,7 @@ public class BookListViewModel extends BaseViewModel {
                     ((RecyclerView) bookList.getRootView()).setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            return true;
+                            return ((ConstraintLayout) isBoughtFilter.getRootView()).getVisibility() == View.VISIBLE;
                         }
                     });
 
@@ -376,7 +379,10 @@ public class BookListViewModel extends BaseViewModel {
             // adapter listener bound to that list. The handlers below change items in place and
             // then set the same list again, which triggers this observer to refresh the view and
             // the total.
-            user.BookListData.observe(getActivity(), (list) -> {
+            if (bookListObserver != null) {
+                user.BookListData.removeObserver(bookListObserver);
+            }
+            bookListObserver = (list) -> {
                 bookList.setItems(list);
 
                 double price = 0;
@@ -432,7 +438,8 @@ public class BookListViewModel extends BaseViewModel {
                         user.BookListData.setValue(list);
                     }
                 });
-            });
+            };
+            user.BookListData.observe(getActivity(), bookListObserver);
         }
     }
 
@@ -516,7 +523,10 @@ public class BookListViewModel extends BaseViewModel {
 
         // The fields are looked up on every emission. This works because the overlay is inflated
         // once and then reused.
-        user.BookItemData.observe(getActivity(), (item) -> {
+        if (bookItemObserver != null) {
+            user.BookItemData.removeObserver(bookItemObserver);
+        }
+        bookItemObserver = (item) -> {
             ImageView cover = (ImageView) bookDetail.findViewById(R.id.com_book_detail_iv_cover);
             TextView tvTitle = (TextView) bookDetail.findViewById(R.id.com_book_detail_tv_title);
             TextView tvAuthor = (TextView) bookDetail.findViewById(R.id.com_book_detail_tv_author);
@@ -540,7 +550,8 @@ public class BookListViewModel extends BaseViewModel {
             // The introduction is treated as HTML markup and rendered as styled text, not shown as
             // raw tags.
             tvIntro.setText(Html.fromHtml(item.introduce));
-        });
+        };
+        user.BookItemData.observe(getActivity(), bookItemObserver);
     }
 
     private void hideBookDetail() {

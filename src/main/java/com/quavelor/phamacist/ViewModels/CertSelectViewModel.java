@@ -66,7 +66,7 @@ public class CertSelectViewModel extends BaseViewModel {
             // the current data. Every setValue below sends a new emission, which redraws the rows.
             // Field codes look like "field_i", where i indexes the practising certificate's
             // certData.
-            user.UserProfileSubmitData.observe(getActivity(), (data) -> {
+            observeWhileAttached(user.UserProfileSubmitData, (data) -> {
                 superForm.getAdapter().setEventListener(new SuperFormAdapter.EventListener() {
                     @Override
                     public void onOptionPickerSelected(String code, int i1Idx, String i1, int i2Idx, String i2, int i3Idx, String i3) {
@@ -258,7 +258,7 @@ public class CertSelectViewModel extends BaseViewModel {
                 aLayout.setVisibility(View.GONE);
             }
 
-            user.UserProfileSubmitData.observe(getActivity(), (data) -> {
+            observeWhileAttached(user.UserProfileSubmitData, (data) -> {
                 // This observer runs again on every setValue, including the ones made by this
                 // listener. Each run replaces the listener, the click handler and the items so
                 // they all hold the latest data object. Codes look like "field_m_n", where m

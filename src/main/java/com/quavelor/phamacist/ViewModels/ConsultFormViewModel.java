@@ -113,7 +113,7 @@ public class ConsultFormViewModel extends BaseViewModel
 
         // Runs on every SubmitConsultData change, including the ones this form's own listener
         // makes, and rebuilds the whole item list each time.
-        user.SubmitConsultData.observe(getActivity(), data -> {
+        observeWhileAttached(user.SubmitConsultData, data -> {
             // Installs the listener only on the first emission; later emissions only refresh the
             // items.
             if(superFormComponent.getAdapter().getEventListener() == null)

@@ -49,7 +49,7 @@ public class CourseDetailViewModel extends BaseViewModel {
     // 初始化列表视图
     private void setupSuperList() {
         // 视图路径为课程介绍页面
-        if (AppUtil.getRouter().getToUrl() == "course/detail/intro") {
+        if ("course/detail/intro".equals(AppUtil.getRouter().getToUrl())) {
             // The intro component is created once and shown as the only row of the list.
             CourseIntroComponent intro = new CourseIntroComponent(this.getContext());
 
@@ -96,7 +96,7 @@ public class CourseDetailViewModel extends BaseViewModel {
             superListConstraints.applyTo(this.getRootView());
 
             // 当课程详情变化时, 刷新课程介绍
-            course.CourseDetail.observe(this.getActivity(), courseDetail -> {
+            observeWhileAttached(course.CourseDetail, courseDetail -> {
                 // The intro is refilled each time CourseDetail gets a new value.
                 intro.setCourseName(courseDetail.getCourseName());
                 intro.setCourseType(courseDetail.getCourseType());
@@ -109,7 +109,7 @@ public class CourseDetailViewModel extends BaseViewModel {
             });
         }
         // 视图路径为课程学习页面
-        else if (AppUtil.getRouter().getToUrl() == "course/detail/study") {
+        else if ("course/detail/study".equals(AppUtil.getRouter().getToUrl())) {
             // Same single-row layout as the intro branch, but the study component also shows the
             // video.
             CourseStudyComponent study = new CourseStudyComponent(this.getContext());
@@ -151,7 +151,7 @@ public class CourseDetailViewModel extends BaseViewModel {
             superListConstraints.constrainWidth(superList.getId(), ConstraintSet.MATCH_CONSTRAINT);
             superListConstraints.applyTo(this.getRootView());
 
-            course.CourseDetail.observe(this.getActivity(), courseDetail -> {
+            observeWhileAttached(course.CourseDetail, courseDetail -> {
                 study.setCourseName(courseDetail.getCourseName());
                 study.setCourseType(courseDetail.getCourseType());
                 study.setCourseCredit(courseDetail.getCourseCredit());
@@ -176,9 +176,9 @@ public class CourseDetailViewModel extends BaseViewModel {
 
         // The title depends on the route: the study page gets an empty title, and other routes
         // keep the title bar's existing text.
-        if (AppUtil.getRouter().getToUrl() == "course/detail/intro") {
+        if ("course/detail/intro".equals(AppUtil.getRouter().getToUrl())) {
             this.titleBar.getCenterTextView().setText("课程介绍");
-        } else if (AppUtil.getRouter().getToUrl() == "course/detail/study") {
+        } else if ("course/detail/study".equals(AppUtil.getRouter().getToUrl())) {
             this.titleBar.getCenterTextView().setText("");
         }
         this.titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {

@@ -110,7 +110,7 @@ public class CreditFormViewModel extends BaseViewModel
         // Rebuilds the full row list from the model on every change, and the order added here is
         // the on-screen order. View types as used here: 1 picker, 2 text input, 3 images, 4 label,
         // 5 tip, 6 link row.
-        apply.CreditApplySubmitData.observe(getActivity(), model ->
+        observeWhileAttached(apply.CreditApplySubmitData, model ->
         {
             List<CreditFormItemModel> items = new ArrayList<>();
             ApplyGetCreditAllowDataResponse response = apply.CreditAllowData.getValue();
@@ -214,9 +214,8 @@ public class CreditFormViewModel extends BaseViewModel
                 item_credits.setCode("credit_apply_credits");
                 item_credits.setViewType(2);
                 item_credits.setTitle("");
-                // The number class keeps the keyboard to digits, and the password variation masks
-                // the typed digits.
-                item_credits.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                // The number class keeps the keyboard to digits, and the typed digits stay visible.
+                item_credits.setInputType(InputType.TYPE_CLASS_NUMBER);
                 String credits = model.getCredits().equals("") ? "" : model.getCredits();
                 item_credits.setDetail(credits);
                 item_credits.setHint("填写学分");

@@ -77,6 +77,7 @@ public class DraftDetailViewModel extends BaseViewModel{
             public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 // Each position is a fixed row. Values are read from the LiveData at bind time, so
                 // both UserProfileData and DraftItemData must hold a value before rows are bound.
+                holder.itemView.findViewById(R.id.com_draft_form_item3_v_underline).setVisibility(View.VISIBLE);
                 switch (position){
                     case 0:
                         ((TextView)holder.itemView.findViewById(R.id.com_draft_form_item3_tv_title)).setText("作者");

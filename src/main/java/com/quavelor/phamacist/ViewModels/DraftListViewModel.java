@@ -54,6 +54,8 @@ public class DraftListViewModel extends BaseViewModel {
 
     private View filterActionView;
 
+    private Observer<List<DraftFilterItemModel>> filterObserver;
+
     @Override
     public void onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -69,7 +71,7 @@ public class DraftListViewModel extends BaseViewModel {
         DraftListComponent draftListComponent = new DraftListComponent(getContext());
 
         // Rebuilds every row on each update; a null list leaves the current rows unchanged.
-        user.DraftListData.observe(getActivity(), dataList -> {
+        observeWhileAttached(user.DraftListData, dataList -> {
 
             if (dataList == null) {
                 return;
@@ -259,11 +261,16 @@ public class DraftListViewModel extends BaseViewModel {
      * placed between the title bar and the bottom of the root.
      */
     private void showFilter() {
+        if (filterListView != null) {
+            user.DraftFilterData.removeObserver(filterObserver);
+            getRootView().removeView(filterListView.getRootView());
+            getRootView().removeView(filterActionView);
+        }
         filterListView = new SuperListComponent<>(getContext());
 
         // Each change to the filter data installs a fresh delegate, so selection colours are
         // redrawn from the models.
-        user.DraftFilterData.observe(getActivity(), new Observer<List<DraftFilterItemModel>>() {
+        user.DraftFilterData.observe(getActivity(), filterObserver = new Observer<List<DraftFilterItemModel>>() {
             @Override
             public void onChanged(@Nullable List<DraftFilterItemModel> filterItems) {
                 filterListView.setDelegate(new SuperListDelegate() {

@@ -58,9 +58,8 @@ public class InvoiceFormViewModel extends BaseViewModel {
         c1.applyTo(getRootView());
 
         // Null is skipped, so on the add route, where the list clears InvoiceItemData, the form
-        // stays blank. The activity is the owner, so this observer lives as long as the activity,
-        // not the fragment.
-        this.apply.InvoiceItemData.observe(getActivity(), model -> {
+        // stays blank. The observer lives while the form is in the window.
+        observeWhileAttached(this.apply.InvoiceItemData, model -> {
             if(model == null) return;
 
             component.setFormData(model);

@@ -77,7 +77,7 @@ public class InvoiceListViewModel extends BaseViewModel {
         });
 
         // Each emission rebuilds the whole list; null keeps the previous items.
-        apply.InvoiceListData.observe(getActivity(), data -> {
+        observeWhileAttached(apply.InvoiceListData, data -> {
             if(data == null) return;
 
             List<InvoiceItemModel> list = new ArrayList<>();

@@ -50,7 +50,7 @@ public class JobDetailViewModel extends BaseViewModel {
         this.getFlexboxLayout().addView(component.getRootView());
 
         // The observed string becomes the letter body. A new delegate is set on each emission.
-        this.job.JobIntentApplyData.observe(this.getActivity(), s -> {
+        observeWhileAttached(this.job.JobIntentApplyData, s -> {
             component.setDelegate(new SuperListDelegate() {
                 @Override
                 public int getItemViewType(int position) {

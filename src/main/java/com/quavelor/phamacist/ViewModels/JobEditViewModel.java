@@ -29,27 +29,27 @@ public class JobEditViewModel extends BaseViewModel {
         this.setupTitleBar();
 
         // The branches share one setup and differ only in the view method called. Each observer
-        // pushes BaseData into its component whenever it changes, for as long as the activity
-        // lives.
-        if (AppUtil.getRouter().getToUrl() == "job/resume/edit/basic") {
+        // pushes BaseData into its component whenever it changes, while this view is in the
+        // window.
+        if ("job/resume/edit/basic".equals(AppUtil.getRouter().getToUrl())) {
             JobResumeEditComponent component = new JobResumeEditComponent(this.getContext());
             component.setupBasicView();
-            this.job.BaseData.observe(this.getActivity(), data -> component.setBaseData(data));
+            observeWhileAttached(this.job.BaseData, data -> component.setBaseData(data));
             this.getFlexboxLayout().addView(component.getRootView());
-        } else if (AppUtil.getRouter().getToUrl() == "job/resume/edit/edu") {
+        } else if ("job/resume/edit/edu".equals(AppUtil.getRouter().getToUrl())) {
             JobResumeEditComponent component = new JobResumeEditComponent(this.getContext());
             component.setupEduView();
-            this.job.BaseData.observe(this.getActivity(), data -> component.setBaseData(data));
+            observeWhileAttached(this.job.BaseData, data -> component.setBaseData(data));
             this.getFlexboxLayout().addView(component.getRootView());
-        } else if (AppUtil.getRouter().getToUrl() == "job/resume/edit/work") {
+        } else if ("job/resume/edit/work".equals(AppUtil.getRouter().getToUrl())) {
             JobResumeEditComponent component = new JobResumeEditComponent(this.getContext());
             component.setupWorkView();
-            this.job.BaseData.observe(this.getActivity(), data -> component.setBaseData(data));
+            observeWhileAttached(this.job.BaseData, data -> component.setBaseData(data));
             this.getFlexboxLayout().addView(component.getRootView());
-        } else if (AppUtil.getRouter().getToUrl() == "job/resume/edit/intent") {
+        } else if ("job/resume/edit/intent".equals(AppUtil.getRouter().getToUrl())) {
             JobResumeEditComponent component = new JobResumeEditComponent(this.getContext());
             component.setupIntentView();
-            this.job.BaseData.observe(this.getActivity(), data -> component.setBaseData(data));
+            observeWhileAttached(this.job.BaseData, data -> component.setBaseData(data));
             this.getFlexboxLayout().addView(component.getRootView());
         }
     }
@@ -59,16 +59,16 @@ public class JobEditViewModel extends BaseViewModel {
         this.titleBar = this.getRootView().findViewById(R.id.container_common_title_bar_img_text_text);
         this.titleBar.setVisibility(View.VISIBLE);
 
-        if (AppUtil.getRouter().getToUrl() == "job/resume/edit/basic") {
+        if ("job/resume/edit/basic".equals(AppUtil.getRouter().getToUrl())) {
             this.titleBar.getCenterTextView().setText("基本情况");
             this.titleBar.getRightTextView().setText("下一页");
-        } else if (AppUtil.getRouter().getToUrl() == "job/resume/edit/edu") {
+        } else if ("job/resume/edit/edu".equals(AppUtil.getRouter().getToUrl())) {
             this.titleBar.getCenterTextView().setText("教育情况");
             this.titleBar.getRightTextView().setText("下一页");
-        } else if (AppUtil.getRouter().getToUrl() == "job/resume/edit/work") {
+        } else if ("job/resume/edit/work".equals(AppUtil.getRouter().getToUrl())) {
             this.titleBar.getCenterTextView().setText("工作情况");
             this.titleBar.getRightTextView().setText("下一页");
-        } else if (AppUtil.getRouter().getToUrl() == "job/resume/edit/intent") {
+        } else if ("job/resume/edit/intent".equals(AppUtil.getRouter().getToUrl())) {
             this.titleBar.getCenterTextView().setText("求职意向");
             // The last page labels the right text "done" instead of "next page".
             this.titleBar.getRightTextView().setText("完成");
@@ -84,13 +84,13 @@ public class JobEditViewModel extends BaseViewModel {
                 // Action 3 walks the pages in order basic, edu, work, intent, pushing each one
                 // onto the router. From intent it returns to job/info instead.
                 if (action == 3) {
-                    if (AppUtil.getRouter().getToUrl() == "job/resume/edit/basic") {
+                    if ("job/resume/edit/basic".equals(AppUtil.getRouter().getToUrl())) {
                         AppUtil.getRouter().pushFragment("job/resume/edit/edu");
-                    } else if (AppUtil.getRouter().getToUrl() == "job/resume/edit/edu") {
+                    } else if ("job/resume/edit/edu".equals(AppUtil.getRouter().getToUrl())) {
                         AppUtil.getRouter().pushFragment("job/resume/edit/work");
-                    } else if (AppUtil.getRouter().getToUrl() == "job/resume/edit/work") {
+                    } else if ("job/resume/edit/work".equals(AppUtil.getRouter().getToUrl())) {
                         AppUtil.getRouter().pushFragment("job/resume/edit/intent");
-                    } else if (AppUtil.getRouter().getToUrl() == "job/resume/edit/intent") {
+                    } else if ("job/resume/edit/intent".equals(AppUtil.getRouter().getToUrl())) {
                         AppUtil.getRouter().back("job/info");
                     }
                 }

@@ -36,7 +36,7 @@ public class JobGuidViewModel extends BaseViewModel {
         CommonWebViewComponent component = new CommonWebViewComponent(this.getContext());
         // Each URL the store emits is passed to the web view. The observer is registered before
         // the component is attached to the root.
-        this.job.GuideData.observe(this.getActivity(), url ->
+        observeWhileAttached(this.job.GuideData, url ->
         {
             component.setUrl(url);
         });

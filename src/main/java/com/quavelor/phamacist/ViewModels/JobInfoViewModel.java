@@ -1,5 +1,6 @@
 package com.quavelor.phamacist.ViewModels;
 
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -41,6 +42,7 @@ public class JobInfoViewModel extends BaseViewModel {
     private CommonTitleBar titleBar;
     JobStore job;
     UserStore user;
+    private Observer<String> avatarObserver;
 
     @Override
     public void onCreateView (LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -94,7 +96,7 @@ public class JobInfoViewModel extends BaseViewModel {
         // CommandName is used as a one-shot command. A refresh runs only for JOB_RESUME_REFRESH
         // while the stored login flag is true. Each callback sets it back to null, so a later
         // observation does not repeat the load.
-        job.CommandName.observe(getActivity(), (String commandName) -> {
+        observeWhileAttached(job.CommandName, (String commandName) -> {
             // Setting the value to null in the callbacks calls this observer again; this return
             // makes that call a no-op.
             if (commandName == null)
@@ -135,7 +137,7 @@ public class JobInfoViewModel extends BaseViewModel {
         // The delegate is created only on the first emission, so its bind code reads the store's
         // current value, not the obj captured then. Every emission, the first included, calls
         // setItems with an empty list. Row count never depends on items; getItemCount fixes it at 8.
-        job.ResumeData.observe(getActivity(), (JobGetResumeDataResponseData obj) -> {
+        observeWhileAttached(job.ResumeData, (JobGetResumeDataResponseData obj) -> {
             if (superListComponent.getDelegate() == null) {
                 superListComponent.setDelegate(new SuperListDelegate() {
                     @Override
@@ -339,8 +341,10 @@ public class JobInfoViewModel extends BaseViewModel {
                             }
 
                             // Later avatar URLs from UserStore redraw the header avatar, and empty
-                            // URLs are ignored. The observer is tied to the activity's lifecycle.
-                            user.UserAvatarData.observe(getActivity(), (String imageUrl) -> {
+                            // URLs are ignored. A rebind replaces the observer.
+                            if (avatarObserver != null)
+                                user.UserAvatarData.removeObserver(avatarObserver);
+                            avatarObserver = (String imageUrl) -> {
                                 if (imageUrl.equals(""))
                                     return;
 
@@ -349,7 +353,8 @@ public class JobInfoViewModel extends BaseViewModel {
                                 ImageView view = holder.itemView.findViewById(R.id.com_job_header_iv_avatar);
 
                                 glideImageLoader.displayImage(getContext(), imageUrl, view);
-                            });
+                            };
+                            user.UserAvatarData.observe(getActivity(), avatarObserver);
 
                             // The name shows only once the user profile has loaded; until then the
                             // field is cleared.

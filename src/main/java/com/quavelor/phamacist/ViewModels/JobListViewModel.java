@@ -63,7 +63,7 @@ public class JobListViewModel extends BaseViewModel {
     }
 
     private void setupSuperList() {
-        if (AppUtil.getRouter().getToUrl() == "job/search/list") {
+        if ("job/search/list".equals(AppUtil.getRouter().getToUrl())) {
             JobSearchListComponent jobSearchListComponent = new JobSearchListComponent(getContext());
             // ConstraintSet addresses views by id, so the component needs an id before the
             // constraints are built.
@@ -128,12 +128,14 @@ public class JobListViewModel extends BaseViewModel {
                         @Override
                         public void onError(String error) {
                             showError(error);
+                            refreshLayout.finishRefresh();
 
                         }
 
                         @Override
                         public void onFailed() {
                             showError("加载失败, 请重试");
+                            refreshLayout.finishRefresh();
 
                         }
                     });
@@ -151,19 +153,23 @@ public class JobListViewModel extends BaseViewModel {
                         @Override
                         public void onError(String error) {
                             showError(error);
+                            currentPage--;
+                            refreshLayout.finishLoadMore();
 
                         }
 
                         @Override
                         public void onFailed() {
                             showError("加载失败, 请重试");
+                            currentPage--;
+                            refreshLayout.finishLoadMore();
 
                         }
                     });
                 }
             });
 
-            job.SearchData.observe(getActivity(), jobGetSearchDataResponseData -> {
+            observeWhileAttached(job.SearchData, jobGetSearchDataResponseData -> {
                 // A fresh list for every emission, handed whole to the component.
                 searchItems = new ArrayList<>();
                 for (JobGetSearchDataResponseDataItem dataItem : jobGetSearchDataResponseData) {
@@ -203,7 +209,7 @@ public class JobListViewModel extends BaseViewModel {
             // setItems below. It is final so the callbacks can capture it.
             final List<JobItemModel> items = new ArrayList<>();
 
-            if (AppUtil.getRouter().getToUrl() == "job/collect/list") {
+            if ("job/collect/list".equals(AppUtil.getRouter().getToUrl())) {
                 showLoading("加载中");
                 // Emptied before loading so rows left in the shared store from an earlier visit
                 // are not shown. The observer registered below first receives this empty list.
@@ -296,7 +302,7 @@ public class JobListViewModel extends BaseViewModel {
                     }
                 });
 
-                job.CollectData.observe(getActivity(), jobGetCollectDataResponseData -> {
+                observeWhileAttached(job.CollectData, jobGetCollectDataResponseData -> {
                     // Cleared first so each emission replaces the rows instead of adding to them.
                     items.clear();
                     for (JobGetCollectDataResponseDataItem dataItem : jobGetCollectDataResponseData) {
@@ -315,7 +321,7 @@ public class JobListViewModel extends BaseViewModel {
                     jobListComponent.setItems(items);
                 });
 
-            } else if (AppUtil.getRouter().getToUrl() == "job/intent/list") {
+            } else if ("job/intent/list".equals(AppUtil.getRouter().getToUrl())) {
                 showLoading("加载中");
                 // Emptied before loading, for the same reason as the collected list.
                 job.IntentData.setValue(new ArrayList<>());
@@ -376,7 +382,7 @@ public class JobListViewModel extends BaseViewModel {
                 });
 
                 // Each intent becomes a row with view and job shown and no cancel action.
-                job.IntentData.observe(getActivity(), jobGetIntentDataResponseData -> {
+                observeWhileAttached(job.IntentData, jobGetIntentDataResponseData -> {
                     for (JobGetIntentDataResponseDataItem dataItem : jobGetIntentDataResponseData) {
                         JobItemModel item = new JobItemModel();
                         item.setId(dataItem.id);
@@ -390,7 +396,7 @@ public class JobListViewModel extends BaseViewModel {
                     jobListComponent.setItems(items);
                 });
 
-            } else if (AppUtil.getRouter().getToUrl() == "job/invite/list") {
+            } else if ("job/invite/list".equals(AppUtil.getRouter().getToUrl())) {
                 showLoading("加载中");
                 jobListComponent.getAdapter().setItemClickListener(new JobListAdapter.ItemClickListener() {
                     @Override
@@ -447,7 +453,7 @@ public class JobListViewModel extends BaseViewModel {
                     }
                 });
                 // Invite rows carry the same fields and actions as intent rows.
-                job.InviteData.observe(getActivity(), jobGetInviteDataResponseData -> {
+                observeWhileAttached(job.InviteData, jobGetInviteDataResponseData -> {
                     for (JobGetInviteDataResponseDataItem dataItem : jobGetInviteDataResponseData) {
                         JobItemModel item = new JobItemModel();
                         item.setId(dataItem.id);
@@ -461,7 +467,7 @@ public class JobListViewModel extends BaseViewModel {
                     jobListComponent.setItems(items);
                 });
 
-            } else if (AppUtil.getRouter().getToUrl() == "job/review/list") {
+            } else if ("job/review/list".equals(AppUtil.getRouter().getToUrl())) {
                 showLoading("加载中");
                 // Emptied before loading, as in the other list routes.
                 job.ReviewData.setValue(new ArrayList<>());
@@ -519,7 +525,7 @@ public class JobListViewModel extends BaseViewModel {
                 });
 
                 // Review rows show the unit and the time with a view action, but no job.
-                job.ReviewData.observe(getActivity(), jobGetReviewDataResponseData -> {
+                observeWhileAttached(job.ReviewData, jobGetReviewDataResponseData -> {
                     for (JobGetReviewDataResponseDataItem dataItem : jobGetReviewDataResponseData) {
                         JobItemModel item = new JobItemModel();
                         item.setId(dataItem.id);
@@ -542,7 +548,7 @@ public class JobListViewModel extends BaseViewModel {
     private void setupTitleBar() {
         // The search route gets the search title bar; every other route gets the text title bar
         // with a title for that route.
-        if (AppUtil.getRouter().getToUrl() == "job/search/list") {
+        if ("job/search/list".equals(AppUtil.getRouter().getToUrl())) {
             titleBar = getRootView().findViewById(R.id.container_common_title_bar_img_search_none);
             titleBar.setVisibility(View.VISIBLE);
             titleBar.getCenterSearchEditText().setHint("搜索职位/公司");
@@ -550,16 +556,16 @@ public class JobListViewModel extends BaseViewModel {
         } else {
             titleBar = getRootView().findViewById(R.id.container_common_title_bar_img_text_none);
             titleBar.setVisibility(View.VISIBLE);
-            if (AppUtil.getRouter().getToUrl() == "job/collect/list") {
+            if ("job/collect/list".equals(AppUtil.getRouter().getToUrl())) {
                 titleBar.getCenterTextView().setText("已收藏的岗位");
 
-            } else if (AppUtil.getRouter().getToUrl() == "job/intent/list") {
+            } else if ("job/intent/list".equals(AppUtil.getRouter().getToUrl())) {
                 titleBar.getCenterTextView().setText("发出的求职意向");
 
-            } else if (AppUtil.getRouter().getToUrl() == "job/invite/list") {
+            } else if ("job/invite/list".equals(AppUtil.getRouter().getToUrl())) {
                 titleBar.getCenterTextView().setText("收到的招聘意向");
 
-            } else if (AppUtil.getRouter().getToUrl() == "job/review/list") {
+            } else if ("job/review/list".equals(AppUtil.getRouter().getToUrl())) {
                 titleBar.getCenterTextView().setText("查看过简历的单位");
 
             }

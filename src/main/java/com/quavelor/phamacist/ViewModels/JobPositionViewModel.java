@@ -77,9 +77,9 @@ public class JobPositionViewModel extends BaseViewModel
         TextView people = actionBar.findViewById(R.id.com_job_position_action_tv_people);
         Button apply = actionBar.findViewById(R.id.com_job_position_action_btn_apply);
 
-        // This observer is tied to the activity's lifecycle, not this view's. Each emission
+        // This observer is kept while this view is in the window. Each emission
         // rebuilds the icon, the label and the click listener from that emission's data.
-        job.PositionData.observe(getActivity(), new Observer<JobGetPositionDataResponseData>()
+        observeWhileAttached(job.PositionData, new Observer<JobGetPositionDataResponseData>()
         {
             @Override
             public void onChanged(@Nullable JobGetPositionDataResponseData data)
@@ -185,7 +185,7 @@ public class JobPositionViewModel extends BaseViewModel
         constraintSet.constrainWidth(listComponent.getId(), ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.applyTo(getRootView());
 
-        job.PositionData.observe(getActivity(), new Observer<JobGetPositionDataResponseData>()
+        observeWhileAttached(job.PositionData, new Observer<JobGetPositionDataResponseData>()
         {
             @Override
             public void onChanged(@Nullable final JobGetPositionDataResponseData data)

@@ -59,6 +59,12 @@ public class JobSearchViewModel extends BaseViewModel {
     private JobFilterListModel filterItems;
 
     /**
+     * The salary range last chosen on the slider, in thousands. Binding restores the slider from it.
+     */
+    private int salaryMin = 0;
+    private int salaryMax = 100;
+
+    /**
      * A zero-based page index. It is reset by refresh and advanced by load-more.
      */
     private int currentPage;
@@ -138,10 +144,12 @@ public class JobSearchViewModel extends BaseViewModel {
                     }
                     @Override
                     public void onError(String msg) {
+                        refreshLayout.finishRefresh();
                         showError(msg);
                     }
                     @Override
                     public void onFailed() {
+                        refreshLayout.finishRefresh();
                         showError("加载失败, 请重试");
                     }
                 });
@@ -158,10 +166,14 @@ public class JobSearchViewModel extends BaseViewModel {
                     }
                     @Override
                     public void onError(String msg) {
+                        currentPage--;
+                        refreshLayout.finishLoadMore();
                         showError(msg);
                     }
                     @Override
                     public void onFailed() {
+                        currentPage--;
+                        refreshLayout.finishLoadMore();
                         showError("加载失败, 请重试");
                     }
                 });
@@ -171,7 +183,7 @@ public class JobSearchViewModel extends BaseViewModel {
         // Every emission rebuilds searchItems from scratch and replaces the whole adapter list.
         // The screen therefore shows exactly the latest value of SearchData. Pages from load-more
         // appear only if that value already includes the earlier pages.
-        job.SearchData.observe(this.getActivity(), jobGetSearchDataResponseDataItems -> {
+        observeWhileAttached(job.SearchData, jobGetSearchDataResponseDataItems -> {
             searchItems = new ArrayList<>();
             for (JobGetSearchDataResponseDataItem data : jobGetSearchDataResponseDataItems) {
                 JobSearchItemModel item = new JobSearchItemModel();
@@ -298,17 +310,19 @@ public class JobSearchViewModel extends BaseViewModel {
                 public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
                     JobFilterItemModel filterItem = filterItems.getItems().get(position);
                     // The slider works in thousands: range 0 to 100 maps to a salary of 0 to
-                    // 100000. Each bind resets both the slider and filterItems to that full range.
+                    // 100000. Each bind restores both the slider and filterItems to the last chosen range.
                     if (filterItem.getCategory() == 4) {
                         TextView tv_title = holder.itemView.findViewById(R.id.com_common_filter_item4_tv_title);
                         tv_title.setText(filterItem.getName());
                         RangeSeekBar sb_value = (RangeSeekBar) holder.itemView.findViewById(R.id.com_common_filter_item4_sb_seekbar);
+                        final int begin = salaryMin;
+                        final int end = salaryMax;
                         sb_value.setRange(0, 100, 1);
-                        sb_value.setValue(0, 100);
-                        sb_value.getLeftSeekBar().setIndicatorText("0");
-                        sb_value.getRightSeekBar().setIndicatorText("100K");
-                        filterItems.setSalaryBegin(0);
-                        filterItems.setSalaryEnd(100 * 1000);
+                        sb_value.setValue(begin, end);
+                        sb_value.getLeftSeekBar().setIndicatorText(begin == 0 ? "0" : String.valueOf(begin) + "k");
+                        sb_value.getRightSeekBar().setIndicatorText(end == 100 ? "100K" : String.valueOf(end) + "k");
+                        filterItems.setSalaryBegin(begin * 1000);
+                        filterItems.setSalaryEnd(end * 1000);
                         sb_value.setOnRangeChangedListener(new OnRangeChangedListener() {
                             @Override
                             public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
@@ -324,6 +338,8 @@ public class JobSearchViewModel extends BaseViewModel {
                                 right.setIndicatorText(String.valueOf(iMax) + "k");
                                 filterItems.setSalaryBegin(iMin * 1000);
                                 filterItems.setSalaryEnd(iMax * 1000);
+                                salaryMin = iMin;
+                                salaryMax = iMax;
                             }
                             @Override
                             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {}
@@ -511,6 +527,8 @@ public class JobSearchViewModel extends BaseViewModel {
                     // Reset only changes the local model. The store sees the result once confirm
                     // is pressed.
                     filterItems.resetAll();
+                    salaryMin = 0;
+                    salaryMax = 100;
                     filterList.setItems(filterItems.getItems());
                 }
             });

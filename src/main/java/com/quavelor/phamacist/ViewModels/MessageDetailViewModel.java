@@ -76,7 +76,7 @@ public class MessageDetailViewModel extends BaseViewModel {
 
         // A null or empty result leaves the views unchanged. Only the first element of the list is
         // shown.
-        user.UserGetMessageDetailData.observe(getActivity(), value -> {
+        observeWhileAttached(user.UserGetMessageDetailData, value -> {
             if (value == null || value.size() <= 0) {
                 return;
             }
@@ -94,12 +94,12 @@ public class MessageDetailViewModel extends BaseViewModel {
         user.getMessageDetail(request, new BaseStore.CallBack() {
             @Override
             public void onFailed() {
-
+                hideLoading();
             }
 
             @Override
             public void onSuccess() {
-                // The loading indicator is hidden only on success; onError shows the error text
+                // The loading indicator is hidden on success and on failure; onError shows the error text
                 // instead.
                 hideLoading();
             }

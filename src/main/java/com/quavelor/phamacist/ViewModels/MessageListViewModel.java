@@ -60,7 +60,7 @@ public class MessageListViewModel extends BaseViewModel {
 
         // Each emission installs a new delegate that holds that list. A null list gives a count of
         // 0, so no rows are bound.
-        user.UserGetMessageListData.observe(getActivity(), items -> {
+        observeWhileAttached(user.UserGetMessageListData, items -> {
             recyclerView.setDelegate(new SuperListDelegate() {
                 @Override
                 public int getItemCount() {

@@ -36,7 +36,7 @@ public class NewsDetailViewModel extends BaseViewModel {
 
         // Registered before the views are attached. If an article is already loaded, it fills in
         // once the activity is active.
-        news.ArticleDetail.observe(getActivity(), model -> {
+        observeWhileAttached(news.ArticleDetail, model -> {
             articleDetailComponent.getTitleTextView().setText(model.getTitle());
             articleDetailComponent.getSourceTextView().setText(model.getSource());
             articleDetailComponent.getPublishTimeTextView().setText(model.getPublishTime());

@@ -147,9 +147,11 @@ public class NewsInfoViewModel extends BaseViewModel {
                     page = news.ArticlePage.getValue();
                 }
                 news.ArticlePage.setValue(page + 1);
+                final int prevPage = page;
                 news.loadNewsList(new BaseStore.CallBack() {
                     @Override
                     public void onFailed() {
+                        news.ArticlePage.setValue(prevPage);
                         refreshLayout.finishLoadMore();
                         showError("加载失败，请重试");
                     }
@@ -164,6 +166,7 @@ public class NewsInfoViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(String error) {
+                        news.ArticlePage.setValue(prevPage);
                         refreshLayout.finishLoadMore();
                         showError(error);
                     }

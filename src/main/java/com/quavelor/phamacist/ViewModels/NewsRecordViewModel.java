@@ -63,9 +63,9 @@ public class NewsRecordViewModel extends BaseViewModel {
         set.constrainWidth(superList.getId(), ConstraintSet.MATCH_CONSTRAINT);
         set.applyTo(getRootView());
 
-        // The observer lives as long as the activity. Each emission installs a new delegate, so
-        // the card binds the latest value.
-        this.news.ArticleDetail.observe(getActivity(), data -> {
+        // The observer lives while this view is in the window. Each emission installs a new
+        // delegate, so the card binds the latest value.
+        observeWhileAttached(this.news.ArticleDetail, data -> {
             List<Object> list = new ArrayList<>();
 
             // A single detail card showing the observed record

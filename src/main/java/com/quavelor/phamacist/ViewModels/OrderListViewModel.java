@@ -142,7 +142,7 @@ public class OrderListViewModel extends BaseViewModel {
             }
         });
 
-        this.user.UserOrderFilterData.observe(getActivity(), data -> {
+        observeWhileAttached(this.user.UserOrderFilterData, data -> {
             // setupTabBar copies UserOrderData as is, so this can be null before orders are
             // loaded. In that case nothing is rendered.
             if (data == null) {
@@ -218,6 +218,10 @@ public class OrderListViewModel extends BaseViewModel {
                         status = 0;
                     } else if (index == 2) {
                         status = 2;
+                    }
+
+                    if (user.UserOrderData.getValue() == null) {
+                        return;
                     }
 
                     List<UserGetMyOrderDataResponseDataItem> list = new ArrayList<>();

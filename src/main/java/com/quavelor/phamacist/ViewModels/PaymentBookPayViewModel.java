@@ -49,6 +49,7 @@ public class PaymentBookPayViewModel extends BaseViewModel {
     private CommonTitleBar titleBar;
     private ApplyStore apply;
     private UserStore user;
+    private boolean payStarted;
 
     @Override
     public void onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -193,8 +194,9 @@ public class PaymentBookPayViewModel extends BaseViewModel {
                 unifypayUtil.setMerOrderId(payData.merOrderId);
                 unifypayUtil.setPayType(payData.payType);
                 // The gateway takes the amount in cents as a whole-number string: payPrice 12.5
-                // becomes "1250". The int cast drops any fractional part rather than rounding it.
-                unifypayUtil.setAmount(String.valueOf((int)(payData.payPrice * 100)));
+                // becomes "1250". The value is rounded to the nearest cent.
+                unifypayUtil.setAmount(String.valueOf(Math.round(payData.payPrice * 100)));
+                payStarted = true;
                 unifypayUtil.payCloud();
                 hideLoading();
 
@@ -235,7 +237,7 @@ public class PaymentBookPayViewModel extends BaseViewModel {
 
         // Every change of BookFeeData rebuilds the whole list from scratch, and payType must be
         // non-null because equals is called on it.
-        user.BookFeeData.observe(getActivity(), new Observer<UserSubmitBookOrderDataResponseData>() {
+        observeWhileAttached(user.BookFeeData, new Observer<UserSubmitBookOrderDataResponseData>() {
             @Override
             public void onChanged(UserSubmitBookOrderDataResponseData userSubmitBookOrderDataResponseData) {
                 List<PaymentListItemModel> paymentListItemModelList = new ArrayList<>();
@@ -404,7 +406,8 @@ public class PaymentBookPayViewModel extends BaseViewModel {
         // For any pay type other than "1", the confirmation dialog is shown here when the screen
         // returns to the foreground after payment. For type "1", it comes from the activity's
         // onPaymentSuccess instead. payData and its payType must be non-null here.
-        if (!payData.payType.equals("1")) {
+        if (payStarted && !payData.payType.equals("1")) {
+            payStarted = false;
             hideLoading();
             new MaterialDialog.Builder(getActivity())
                     .title("确认支付")

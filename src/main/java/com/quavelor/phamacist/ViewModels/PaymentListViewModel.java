@@ -61,6 +61,7 @@ public class PaymentListViewModel extends BaseViewModel {
 
     ApplyStore apply;
     private UserStore user;
+    private boolean payStarted;
 
     @Override
     public void onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -254,7 +255,7 @@ public class PaymentListViewModel extends BaseViewModel {
             constraintSet1.applyTo(getRootView());
 
             // data
-            user.BookFeeData.observe(getActivity(), model -> {
+            observeWhileAttached(user.BookFeeData, model -> {
                 // convert
                 List<PaymentListItemModel> items = new ArrayList<>();
                 // The pattern has no grouping separator and at most two fraction digits, and it
@@ -335,7 +336,7 @@ public class PaymentListViewModel extends BaseViewModel {
             constraintSet1.applyTo(getRootView());
 
             // data
-            user.BookFeeData.observe(getActivity(), model -> {
+            observeWhileAttached(user.BookFeeData, model -> {
                 // convert
                 List<PaymentListItemModel> items = new ArrayList<>();
                 // "##.##元" keeps up to two fraction digits with no trailing zeros. 8.0 prints as
@@ -450,7 +451,7 @@ public class PaymentListViewModel extends BaseViewModel {
             constraintSet1.applyTo(getRootView());
 
             // data
-            apply.AttendFeeData.observe(getActivity(), model -> {
+            observeWhileAttached(apply.AttendFeeData, model -> {
                 // The listener from setuptSuperList is normally already present. This narrower
                 // listener is installed only when the adapter reports none, and once installed it
                 // answers only the member-address picker and the member invoice and address
@@ -838,9 +839,10 @@ public class PaymentListViewModel extends BaseViewModel {
                                 });
                             } else {
                                 // The payment request takes the amount in hundredths as a
-                                // whole-number string. The cast drops any fraction left after
-                                // multiplying, so 12.5 becomes "1250" and 0.5 becomes "50".
-                                unipay.setAmount(String.valueOf((int)(amount * 100)));
+                                // whole-number string. The product is rounded to the nearest
+                                // whole number, so 12.5 becomes "1250" and 0.5 becomes "50".
+                                unipay.setAmount(String.valueOf(Math.round(amount * 100)));
+                                payStarted = true;
                                 unipay.payCloud();
                                 hideLoading();
                             }
@@ -875,7 +877,7 @@ public class PaymentListViewModel extends BaseViewModel {
             constraintSet1.applyTo(getRootView());
 
             // data
-            apply.AttendOrderData.observe(getActivity(), model -> {
+            observeWhileAttached(apply.AttendOrderData, model -> {
                 // convert
                 List<PaymentListItemModel> items = new ArrayList<>();
 
@@ -1015,7 +1017,7 @@ public class PaymentListViewModel extends BaseViewModel {
             constraintSet1.applyTo(getRootView());
 
             // data
-            apply.MemberFeeApplyData.observe(getActivity(), model -> {
+            observeWhileAttached(apply.MemberFeeApplyData, model -> {
                 // convert
                 List<PaymentListItemModel> items = new ArrayList<>();
 
@@ -1169,7 +1171,8 @@ public class PaymentListViewModel extends BaseViewModel {
                     unipay.setPayType(payData.payType);
                     // The member fee route has no balance step, so the full payPrice is charged in
                     // hundredths. For example, 50.0 is sent as "5000".
-                    unipay.setAmount(String.valueOf((int)(payData.payPrice * 100)));
+                    unipay.setAmount(String.valueOf(Math.round(payData.payPrice * 100)));
+                    payStarted = true;
                     unipay.payCloud();
                 }
             });
@@ -1187,7 +1190,7 @@ public class PaymentListViewModel extends BaseViewModel {
             constraintSet1.applyTo(getRootView());
 
             // data
-            apply.MemberFeePayData.observe(getActivity(), model -> {
+            observeWhileAttached(apply.MemberFeePayData, model -> {
                 // convert
                 List<PaymentListItemModel> items = new ArrayList<>();
 
@@ -1397,10 +1400,11 @@ public class PaymentListViewModel extends BaseViewModel {
                 }
             };
 
-            // With any pay type other than "1", the confirmation dialog appears every time this
-            // fragment resumes on this route, first display included. cancelable(false) blocks the
+            // With any pay type other than "1", the confirmation dialog appears when this fragment
+            // resumes after a payment was started on this route. cancelable(false) blocks the
             // back key, so the user has to pick one of the two buttons.
-            if(!payData.payType.equals("1")) {
+            if(payStarted && !payData.payType.equals("1")) {
+                payStarted = false;
                 hideLoading();
                 new MaterialDialog.Builder(getActivity())
                         .title("确认支付")
@@ -1470,9 +1474,10 @@ public class PaymentListViewModel extends BaseViewModel {
                 }
             };
 
-            // Same rule as the member fee route: for pay types other than "1", each resume asks
-            // whether payment finished. The back key cannot dismiss the dialog.
-            if (!payData.payType.equals("1")) {
+            // Same rule as the member fee route: for pay types other than "1", the resume after a
+            // started payment asks whether payment finished. The back key cannot dismiss the dialog.
+            if (payStarted && !payData.payType.equals("1")) {
+                payStarted = false;
                 hideLoading();
                 new MaterialDialog.Builder(getActivity())
                         .title("确认支付")

@@ -45,6 +45,7 @@ public class PaymentOrderPayViewModel extends BaseViewModel {
     private CommonTitleBar titleBar;
     private ApplyStore apply;
     private UserStore user;
+    private boolean paymentStarted;
     @Override
     public void onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -206,39 +207,38 @@ public class PaymentOrderPayViewModel extends BaseViewModel {
                         }
 
                         // Nothing is left to pay, so no external payment starts. The order is
-                        // submitted with amount "0" once the success dialog is tapped.
+                        // submitted with amount "0" and success is shown once it is recorded.
                         if (payPrice <= 0) {
-                            showSuccess("订单支付成功", new SweetAlertDialog.OnSweetClickListener() {
+                            UserSubmitMyOrderPayRequest submitRequest = new UserSubmitMyOrderPayRequest();
+                            submitRequest.setMerOrderId(payData.merOrderId);
+                            submitRequest.setPayAmount("0");
+                            PaymentOrderPayViewModel.this.user.submitMyOrderPayData(submitRequest, new BaseStore.CallBack() {
                                 @Override
-                                public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    UserSubmitMyOrderPayRequest submitRequest = new UserSubmitMyOrderPayRequest();
-                                    submitRequest.setMerOrderId(payData.merOrderId);
-                                    submitRequest.setPayAmount("0");
-                                    PaymentOrderPayViewModel.this.user.submitMyOrderPayData(submitRequest, new BaseStore.CallBack() {
+                                public void onSuccess() {
+                                    showSuccess("订单支付成功", new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onSuccess() {
-                                            // The order list is reloaded whatever the submit
-                                            // outcome, so the user always ends on the list.
-                                            PaymentOrderPayViewModel.this.user.loadUserOrderData(new UserGetMyOrderDataRequest(), callBack);
-                                        }
-
-                                        @Override
-                                        public void onError(String error) {
-                                            PaymentOrderPayViewModel.this.user.loadUserOrderData(new UserGetMyOrderDataRequest(), callBack);
-                                        }
-
-                                        @Override
-                                        public void onFailed() {
+                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                                             PaymentOrderPayViewModel.this.user.loadUserOrderData(new UserGetMyOrderDataRequest(), callBack);
                                         }
                                     });
+                                }
+
+                                @Override
+                                public void onError(String error) {
+                                    showError(error);
+                                }
+
+                                @Override
+                                public void onFailed() {
+                                    showError("加载失败, 请重试");
                                 }
                             });
                             return;
                         } else {
                             // The amount is sent in cents as an integer string, for example 25.5
-                            // becomes "2550". The int cast truncates rather than rounds.
-                            unifypay.setAmount(String.valueOf((int) (payPrice * 100.00f)));
+                            // becomes "2550". The amount is rounded to the nearest cent.
+                            unifypay.setAmount(String.valueOf(Math.round(payPrice * 100.00f)));
+                            paymentStarted = true;
                             unifypay.payCloud();
                             // Hides the loading only once payCloud has been launched. The result
                             // arrives later through onPaymentSuccess or onResume.
@@ -286,9 +286,9 @@ public class PaymentOrderPayViewModel extends BaseViewModel {
         set.constrainHeight(action.getId(), ConstraintSet.WRAP_CONTENT);
         set.constrainWidth(action.getId(), 0);
         set.applyTo(getRootView());
-        // Observed with the activity as lifecycle owner. It runs on every setValue, including
+        // Observed while this view is in the window. It runs on every setValue, including
         // channel and deduction changes, and rebuilds all rows each time.
-        user.UserOrderPayData.observe(getActivity(), data -> {
+        observeWhileAttached(user.UserOrderPayData, data -> {
             List<PaymentListItemModel> items1 = new ArrayList<>();
             // Formats amounts with at most two decimals, for example 12.5 gives "12.5元" and 8.0
             // gives "8元".
@@ -452,7 +452,8 @@ public class PaymentOrderPayViewModel extends BaseViewModel {
 
         // Channel "1" is confirmed through MainActivity's onPaymentSuccess instead. This dialog
         // also blocks the back key through cancelable(false).
-        if (!payData.payType.equals("1")) {
+        if (paymentStarted && !payData.payType.equals("1")) {
+            paymentStarted = false;
             hideLoading();
             new MaterialDialog.Builder(getActivity())
                     .title("确认支付")

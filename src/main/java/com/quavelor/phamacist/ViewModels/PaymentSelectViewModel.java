@@ -94,10 +94,9 @@ public class PaymentSelectViewModel extends BaseViewModel {
             final ImageView item3NeedAddressImageView = item3.findViewById(R.id.com_payment_select_item3_iv_need);
             final View item3Emphasize = item3.findViewById(R.id.com_payment_select_item3_v_underline);
 
-            // The activity is the lifecycle owner, so this callback stays registered while the
-            // activity is alive, not only while this view exists. If a value is already set, it is
-            // delivered as soon as the observer becomes active, which fills the rows on entry.
-            apply.AttendFeeData.observe(getActivity(), new Observer<ApplySubmitAttendPriceResponseData>() {
+            // This callback stays registered while this view is in the window. If a value is
+            // already set, it is delivered at once, which fills the rows on entry.
+            observeWhileAttached(apply.AttendFeeData, new Observer<ApplySubmitAttendPriceResponseData>() {
                 @Override
                 public void onChanged(@Nullable final ApplySubmitAttendPriceResponseData data) {
                     // 是否需要寄送地址UI
@@ -216,7 +215,7 @@ public class PaymentSelectViewModel extends BaseViewModel {
             final ImageView item3NeedAddressImageView = item3.findViewById(R.id.com_payment_select_item3_iv_need);
             final View item3Emphasize = item3.findViewById(R.id.com_payment_select_item3_v_underline);
 
-            apply.AttendFeeData.observe(getActivity(), new Observer<ApplySubmitAttendPriceResponseData>() {
+            observeWhileAttached(apply.AttendFeeData, new Observer<ApplySubmitAttendPriceResponseData>() {
                 @Override
                 public void onChanged(@Nullable final ApplySubmitAttendPriceResponseData data) {
                     // 是否推荐电子发票UI
@@ -262,10 +261,11 @@ public class PaymentSelectViewModel extends BaseViewModel {
                             builder.setMessage("(不推荐) 只针对企业有需要抵扣税用户提供，开具时间长。")
                                     .setCancelable(false)
                                     .setPositiveButton("选择电子发票", new DialogInterface.OnClickListener() {
-                                        // Choosing electronic here only closes the dialog and
-                                        // leaves trainInvoiceType as it was. It does not write
-                                        // "0".
+                                        // Choosing electronic here writes "0" and republishes,
+                                        // then closes the dialog.
                                         public void onClick(DialogInterface dialog, int id) {
+                                            data.trainInvoiceType = "0";
+                                            apply.AttendFeeData.setValue(data);
                                             dialog.dismiss();
                                         }
                                     })
@@ -416,7 +416,7 @@ public class PaymentSelectViewModel extends BaseViewModel {
             final ImageView item3NeedAddressImageView = item3.findViewById(R.id.com_payment_select_item3_iv_need);
             final View item3Emphasize = item3.findViewById(R.id.com_payment_select_item3_v_underline);
 
-            apply.AttendFeeData.observe(getActivity(), new Observer<ApplySubmitAttendPriceResponseData>() {
+            observeWhileAttached(apply.AttendFeeData, new Observer<ApplySubmitAttendPriceResponseData>() {
                 @Override
                 public void onChanged(@Nullable final ApplySubmitAttendPriceResponseData data) {
                     // 发票UI
@@ -547,7 +547,7 @@ public class PaymentSelectViewModel extends BaseViewModel {
 
             // This route reads and writes MemberFeeApplyData through its getters and setters, not
             // the attend-fee fields used by the other three routes.
-            apply.MemberFeeApplyData.observe(getActivity(), new Observer<ApplyMemberFeeModel>() {
+            observeWhileAttached(apply.MemberFeeApplyData, new Observer<ApplyMemberFeeModel>() {
                 @Override
                 public void onChanged(@Nullable final ApplyMemberFeeModel model) {
                     // 发票UI

@@ -44,7 +44,7 @@ public class QuizExamViewModel extends BaseViewModel {
         setupTitleBar();
 
         SuperListComponent component = new SuperListComponent(getContext());
-        course.Exam.observe(getActivity(), (exam) -> {
+        observeWhileAttached(course.Exam, (exam) -> {
             if (component.getDelegate() == null) {
                 component.setDelegate(new SuperListDelegate() {
                     @Override
@@ -201,6 +201,7 @@ public class QuizExamViewModel extends BaseViewModel {
                                                 showSuccess(content, "答题结果", "返回", new SweetAlertDialog.OnSweetClickListener() {
                                                     @Override
                                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                                        releaseExam();
                                                         AppUtil.getRouter().back();
                                                         sweetAlertDialog.hide();
                                                     }
@@ -289,9 +290,17 @@ public class QuizExamViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
+                    releaseExam();
                     AppUtil.getRouter().back();
                 }
             }
         });
+    }
+
+    private void releaseExam() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 }

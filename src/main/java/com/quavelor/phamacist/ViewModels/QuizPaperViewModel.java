@@ -29,7 +29,7 @@ public class QuizPaperViewModel extends BaseViewModel {
     getFlexboxLayout().addView(question.getRootView());
     // Every new value of the list is pushed into the component, so any setValue on ExamQuestions
     // redraws the questions.
-    course.ExamQuestions.observe(getActivity(), old -> {
+    observeWhileAttached(course.ExamQuestions, old -> {
       question.setItems(old);
     });
     question.setEventListener(
@@ -45,12 +45,12 @@ public class QuizPaperViewModel extends BaseViewModel {
 
                   @Override
                   public void onError(String message) {
-
+                    showError(message);
                   }
 
                   @Override
                   public void onFailed() {
-
+                    showError("提交失败, 请重试");
                   }
                 });
 

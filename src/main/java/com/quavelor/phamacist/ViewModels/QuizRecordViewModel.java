@@ -44,8 +44,7 @@ public class QuizRecordViewModel extends BaseViewModel {
 
   private void setupSuperList() {
     final SuperListComponent com = new SuperListComponent(this.getContext());
-    user.QuestionRecordData.observe(this.getActivity(),
-        items -> {
+    observeWhileAttached(user.QuestionRecordData, items -> {
           // The delegate is rebuilt on every emission, so its count and binding read the list from
           // that emission. A null list shows as empty.
           com.setDelegate(new SuperListDelegate() {

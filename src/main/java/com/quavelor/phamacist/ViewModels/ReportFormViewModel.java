@@ -72,8 +72,8 @@ public class ReportFormViewModel extends BaseViewModel {
         // The inner block only runs once AreaData has emitted. Every setValue on SubmitReportData
         // re-runs it, including the ones from the listener below. Each run replaces the listener
         // and rebuilds the whole item list from the current values.
-        user.AreaData.observe(getActivity(), areaData ->
-            user.SubmitReportData.observe(getActivity(), submitReportData -> {
+        observeWhileAttached(user.AreaData, areaData ->
+            observeWhileAttached(user.SubmitReportData, submitReportData -> {
 
             superForm.getAdapter().setEventListener(new SuperFormAdapter.EventListener() {
                 @Override
@@ -142,11 +142,11 @@ public class ReportFormViewModel extends BaseViewModel {
 
                                 /** option2 **/
                                 for (CommonGetAreaDataResponseDataItem city : areaData) {
-                                    if (city.name.equals(option2Text) && city.kind.equals("2")) {
+                                    if (city.name.equals(option2Text) && city.kind.equals("2") && city.ParentID.equals(province.ID)) {
 
                                         /** option3 **/
                                         for (CommonGetAreaDataResponseDataItem area : areaData) {
-                                            if (area.name.equals(option3Text) && area.kind.equals("3")) {
+                                            if (area.name.equals(option3Text) && area.kind.equals("3") && area.ParentID.equals(city.ID)) {
                                                 /** 最终区域代码 **/
                                                 newValue.setBjbRegCityCounty(area.ID);
                                             }

@@ -22,12 +22,16 @@ import com.quavelor.phamacist.Utils.AppUtil;
 import com.quavelor.phamacist.Utils.IdUtil;
 import com.quavelor.phamacist.ViewHolders.SuperListItemViewHolder;
 
+import java.util.List;
+
 /**
  * Lists the user's submitted reports. The title bar's right action opens the report form.
  */
 public class ReportListViewModel extends BaseViewModel {
 
     private UserStore user;
+
+    private List<UserGetReportListDataResponseDataItem> reportList;
 
     @Override
     public void onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -63,14 +67,15 @@ public class ReportListViewModel extends BaseViewModel {
 
         // The callback runs for every ReportListData value, and each run hands that value to
         // setItems.
-        user.ReportListData.observe(getActivity(), list -> {
+        observeWhileAttached(user.ReportListData, list -> {
 
+            reportList = list;
             if (superList.getDelegate() == null) {
                 superList.setDelegate(new SuperListDelegate() {
                     @Override
                     public int getItemCount() {
                         // A null list is shown as empty rather than throwing.
-                        return list == null ? 0 : list.size();
+                        return reportList == null ? 0 : reportList.size();
                     }
 
                     @Override
@@ -82,7 +87,7 @@ public class ReportListViewModel extends BaseViewModel {
 
                     @Override
                     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                        UserGetReportListDataResponseDataItem item = list.get(position);
+                        UserGetReportListDataResponseDataItem item = reportList.get(position);
                         TextView internalHandle = holder.itemView.findViewById(R.id.com_report_list_item_tv_handle_num);
                         TextView jbTime = holder.itemView.findViewById(R.id.com_report_list_item_tv_jb_time);
                         TextView jbName = holder.itemView.findViewById(R.id.com_report_list_item_tv_jb_name);

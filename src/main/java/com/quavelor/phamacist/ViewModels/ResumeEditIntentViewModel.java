@@ -113,9 +113,9 @@ public class ResumeEditIntentViewModel extends BaseViewModel {
             }
         });
 
-        // The observer is tied to the activity's lifecycle. It rebuilds the full item list from
-        // the latest request on every change.
-        job.SubmitResumeData.observe(this.getActivity(), value -> {
+        // The observer is kept while this screen is in the window. It rebuilds the full item list
+        // from the latest request on every change.
+        observeWhileAttached(job.SubmitResumeData, value -> {
             List<SuperFormItemModel> items = new ArrayList<>();
 
             // The first three rows do not edit anything here. They route to separate selection

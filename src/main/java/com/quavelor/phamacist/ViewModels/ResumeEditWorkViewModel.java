@@ -68,6 +68,8 @@ public class ResumeEditWorkViewModel extends BaseViewModel {
         List<String> workAreaProvince = new ArrayList<>();
         List<List<String>> workAreaCity = new ArrayList<>();
         List<List<List<String>>> workAreaTown = new ArrayList<>();
+        // Town IDs, aligned with workAreaTown.
+        List<List<List<String>>> workAreaTownId = new ArrayList<>();
 
         // kind "1", "2" and "3" mark the levels, and ParentID links an entry to its parent. Every
         // province and city gets a list even when it is empty, so the picker indexes stay aligned.
@@ -76,21 +78,26 @@ public class ResumeEditWorkViewModel extends BaseViewModel {
             if(prov.kind.equals("1")){
                 workAreaProvince.add(prov.name);
                 List<List<String>> pList = new ArrayList<>();
+                List<List<String>> pIdList = new ArrayList<>();
                 List<String> cList = new ArrayList<>();
                 for(JobGetBaseDataResponseWorkArea city: baseData.workArea){
                     if(city.ParentID.equals(prov.ID) && city.kind.equals("2")){
                         cList.add(city.name);
                         List<String> tList = new ArrayList<>();
+                        List<String> tIdList = new ArrayList<>();
                         for(JobGetBaseDataResponseWorkArea town: baseData.workArea){
                             if(town.ParentID.equals(city.ID) && town.kind.equals("3")){
                                 tList.add(town.name);
+                                tIdList.add(town.ID);
                             }
                         }
                         pList.add(tList);
+                        pIdList.add(tIdList);
                     }
                 }
                 workAreaCity.add(cList);
                 workAreaTown.add(pList);
+                workAreaTownId.add(pIdList);
             }
         }
 
@@ -109,9 +116,11 @@ public class ResumeEditWorkViewModel extends BaseViewModel {
                     submitData.setNowIndustry(baseData.Industry.get(index1).key);
                 }
                 else if(code.equals("area")){
-                    // The area is stored as the ID looked up by the town name value3. The first
-                    // entry with that name wins, and an unknown name stores "".
-                    submitData.setNowWorkArea(getWorkAreaId(baseData.workArea, value3));
+                    // The area is stored as the ID of the town at the picked indexes, if there is one.
+                    List<List<String>> cityTownIds = workAreaTownId.get(index1);
+                    if (index2 < cityTownIds.size() && index3 < cityTownIds.get(index2).size()) {
+                        submitData.setNowWorkArea(cityTownIds.get(index2).get(index3));
+                    }
                 }
                 job.SubmitResumeData.setValue(submitData);
             }
@@ -143,7 +152,7 @@ public class ResumeEditWorkViewModel extends BaseViewModel {
 
         // Each change rebuilds all rows, so the pickers and details always reflect the current
         // request.
-        job.SubmitResumeData.observe(this.getActivity(), value -> {
+        observeWhileAttached(job.SubmitResumeData, value -> {
 
             List<SuperFormItemModel> items = new ArrayList<>();
 

@@ -1,5 +1,6 @@
 package com.quavelor.phamacist.ViewModels;
 
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.view.View;
 
@@ -22,6 +23,11 @@ public class ResumeFormViewModel extends BaseViewModel {
     private ResumeFormComponent form;
     private JobStore job;
     private CommonTitleBar titleBar;
+    private final Observer<JobSubmitResumeDataRequest> submitResumeDataObserver = (JobSubmitResumeDataRequest submitResumeData) -> {
+        if (submitResumeData == null) return;
+
+        form.setFormData(submitResumeData);
+    };
 
     @Override
     public void setupFlexboxLayout() {
@@ -42,17 +48,12 @@ public class ResumeFormViewModel extends BaseViewModel {
         // Base data is applied to the form before any form data, because the submit-data observer
         // is only registered after a non-null BaseData arrives. Null emissions of either value are
         // ignored.
-        job.BaseData.observe(getActivity(), (JobGetBaseDataResponseData baseData) -> {
+        observeWhileAttached(job.BaseData, (JobGetBaseDataResponseData baseData) -> {
             if (baseData == null) return;
 
             form.setBaseData(baseData);
 
-            job.SubmitResumeData.observe(getActivity(), (JobSubmitResumeDataRequest submitResumeData) -> {
-                if (submitResumeData == null) return;
-
-                form.setFormData(submitResumeData);
-
-            });
+            job.SubmitResumeData.observe(getActivity(), submitResumeDataObserver);
         });
 
         setupTitleBar();

@@ -89,7 +89,7 @@ public class ResumeInfoViewModel extends BaseViewModel {
 
         // The delegate is created only on the first emission. Every emission then passes an empty
         // item list, since the delegate supplies its own row count and content.
-        job.ResumeData.observe(getActivity(), (JobGetResumeDataResponseData data) -> {
+        observeWhileAttached(job.ResumeData, (JobGetResumeDataResponseData data) -> {
             if (list.getDelegate() == null) {
                 list.setDelegate(new SuperListDelegate() {
                     @Override
@@ -166,10 +166,9 @@ public class ResumeInfoViewModel extends BaseViewModel {
                                     break;
                                 case 8:
                                     title.setText("身高");
-                                    // Values are built by string concatenation, so a null field
-                                    // shows as the text "null". For example, height 170 shows as
-                                    // "170cm".
-                                    detail.setText(data.height + "cm");
+                                    // Values are built by string concatenation, and a null field
+                                    // stays blank. For example, height 170 shows as "170cm".
+                                    detail.setText(withSuffix(data.height, "cm"));
                                     break;
                                 case 9:
                                     title.setText("户口所在地");
@@ -203,7 +202,7 @@ public class ResumeInfoViewModel extends BaseViewModel {
                                     break;
                                 case 17:
                                     title.setText("第二外语");
-                                    detail.setText(data.languageTwo_Text + "(" + data.languageTwoLevel_Text + ")");
+                                    detail.setText(withSuffix(data.languageTwo_Text, "(" + withSuffix(data.languageTwoLevel_Text, "") + ")"));
                                     break;
                                 case 18:
                                     title.setText("计算机");
@@ -257,7 +256,7 @@ public class ResumeInfoViewModel extends BaseViewModel {
                                     title.setText("收入要求");
                                     // The salary is shown as a range, e.g. begin 5000 and end 8000
                                     // give "5000元 - 8000元".
-                                    detail.setText(data.salaryMonthBegin + "元 - " + data.salaryMonthEnd + "元");
+                                    detail.setText(withSuffix(data.salaryMonthBegin, "元 - ") + withSuffix(data.salaryMonthEnd, "元"));
                                     break;
                                 case 33:
                                     title.setText("其他要求");
@@ -344,6 +343,13 @@ public class ResumeInfoViewModel extends BaseViewModel {
 
             list.setItems(new ArrayList<>());
         });
+    }
+
+    private static String withSuffix(Object value, String suffix) {
+        if (value == null || String.valueOf(value).isEmpty()) {
+            return "";
+        }
+        return value + suffix;
     }
 
     private void setupTitleBar() {

@@ -44,7 +44,7 @@ public class SurveyExamViewModel extends BaseViewModel {
         setupTitleBar();
 
         SuperListComponent component = new SuperListComponent(getContext());
-        user.SurveyQuestionsData.observe(getActivity(), (data) -> {
+        observeWhileAttached(user.SurveyQuestionsData, (data) -> {
             if (component.getDelegate() == null) {
                 component.setDelegate(new SuperListDelegate() {
                     @Override

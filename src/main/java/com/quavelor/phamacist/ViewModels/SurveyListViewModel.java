@@ -63,7 +63,7 @@ public class SurveyListViewModel extends BaseViewModel {
 
         // The observer is bound to the activity and runs on every new value. The delegate is
         // created only on the first call; later calls only hand the new list to setItems.
-        user.SurveyListData.observe(getActivity(), list -> {
+        observeWhileAttached(user.SurveyListData, list -> {
 
             if(supverList.getDelegate() == null) {
                 supverList.setDelegate(new SuperListDelegate() {
@@ -71,13 +71,13 @@ public class SurveyListViewModel extends BaseViewModel {
                     @Override
                     public int getItemCount() {
                         // A null list shows as empty instead of failing on size().
-                        return list == null ? 0 : list.size();
+                        return user.SurveyListData.getValue() == null ? 0 : user.SurveyListData.getValue().size();
                     }
 
                     @Override
                     public void bindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
-                        UserGetSurveyListDataResponseDataItem item = list.get(i);
+                        UserGetSurveyListDataResponseDataItem item = user.SurveyListData.getValue().get(i);
 
                         TextView lblTitle = holder.itemView.findViewById(R.id.com_survey_list_item_tv_title);
                         TextView lblPreface = holder.itemView.findViewById(R.id.com_survey_list_item_tv_preface);
@@ -96,9 +96,8 @@ public class SurveyListViewModel extends BaseViewModel {
                                 user.loadSurveyQuestionsData(params, new BaseStore.CallBack() {
                                     @Override
                                     public void onSuccess() {
-                                        // Reads position i from the store's current list value at
-                                        // the time of the callback.
-                                        user.SurveyItemData.setValue(user.SurveyListData.getValue().get(i));
+                                        // Stores the survey that was bound to this row.
+                                        user.SurveyItemData.setValue(item);
                                         AppUtil.getRouter().pushFragment("user/survey/exam");
                                         hideLoading();
                                     }

@@ -68,7 +68,7 @@ public class UploadImageViewModel extends BaseViewModel {
     // 监听上传的证书图片
     if(AppUtil.getRouter().getToUrl().equals("user/credit/zhiye/upload") ||
       AppUtil.getRouter().getToUrl().equals("user/credit/zhicheng/upload")){
-      user.UserProfileSubmitData.observe(getActivity(), data -> {
+      observeWhileAttached(user.UserProfileSubmitData, data -> {
         UserSubmitMyProfileDataRequestCertData certData;
         int cerMarkIdx, studyTypeIdx;
         if(AppUtil.getRouter().getToUrl().equals("user/credit/zhicheng/upload")){ // 监听专业技术证书列表
@@ -166,7 +166,7 @@ public class UploadImageViewModel extends BaseViewModel {
                 call.enqueue(new Callback<UserUploadImagesDataResponse>() {
                   @Override
                   public void onResponse(Call<UserUploadImagesDataResponse> call, Response<UserUploadImagesDataResponse> response) {
-                    if (response.body().state == 0) {
+                    if (response.body() != null && response.body().state == 0) {
                       for (UserUploadImagesDataResponseImg img : response.body().imgs) {
                         certData.getImgs().add(img.newImgName);
                         certData.getImgUrls().add(img.picURL);
@@ -175,7 +175,7 @@ public class UploadImageViewModel extends BaseViewModel {
                       }
                       hideLoading();
                     }else {
-                      showError(response.body().msg);
+                      showError(response.body() != null ? response.body().msg : "上传失败, 请重试");
                     }
                   }
                   @Override

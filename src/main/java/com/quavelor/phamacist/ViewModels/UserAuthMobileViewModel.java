@@ -209,6 +209,9 @@ public class UserAuthMobileViewModel extends BaseViewModel {
                         code = s.toString();
                     }
                 });
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -225,6 +228,23 @@ public class UserAuthMobileViewModel extends BaseViewModel {
                         isCountDown = false;
                     }
                 };
+                if (isCountDown && btnSend.getWindowToken() != null) {
+                    countDownTimer.start();
+                }
+                btnSend.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (isCountDown) {
+                            countDownTimer.cancel();
+                            countDownTimer.start();
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        countDownTimer.cancel();
+                    }
+                });
                 btnSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -287,6 +307,7 @@ public class UserAuthMobileViewModel extends BaseViewModel {
 
                                 @Override
                                 public void onFailed() {
+                                    showError("提交失败, 请重试");
                                 }
                             });
                             return;
@@ -367,7 +388,7 @@ public class UserAuthMobileViewModel extends BaseViewModel {
 
                                 @Override
                                 public void onFailed() {
-
+                                    showError("绑定失败, 请重试");
                                 }
                             });
                         }

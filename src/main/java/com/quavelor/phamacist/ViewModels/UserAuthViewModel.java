@@ -48,7 +48,7 @@ public class UserAuthViewModel extends BaseViewModel {
         super.setupFlexboxLayout();
         this.user = ViewModelProviders.of(this.getActivity()).get(UserStore.class);
         this.setupTitleBar();
-        if(AppUtil.getRouter().getToUrl() == "user/auth/login"){
+        if("user/auth/login".equals(AppUtil.getRouter().getToUrl())){
             UserAuthLoginComponent userAuthLoginComponent = new UserAuthLoginComponent(this.getContext());
             userAuthLoginComponent.setId(IdUtil.generateViewId());
             userAuthLoginComponent.setEventListener(new UserAuthLoginComponent.EventListener() {
@@ -87,7 +87,7 @@ public class UserAuthViewModel extends BaseViewModel {
             });
             this.getFlexboxLayout().addView(userAuthLoginComponent.getRootView());
         }
-        if(AppUtil.getRouter().getToUrl() == "user/auth/reg/mobile" ){
+        if("user/auth/reg/mobile".equals(AppUtil.getRouter().getToUrl()) ){
             final UserAuthMobileComponent authMobile = new UserAuthMobileComponent(this.getContext());
             authMobile.setId(IdUtil.generateViewId());
             authMobile.setEventListener(new UserAuthMobileComponent.EventListener() {
@@ -129,7 +129,7 @@ public class UserAuthViewModel extends BaseViewModel {
             });
             this.getFlexboxLayout().addView(authMobile.getRootView());
         }
-        if(AppUtil.getRouter().getToUrl() == "user/auth/reg/pwd" ){
+        if("user/auth/reg/pwd".equals(AppUtil.getRouter().getToUrl()) ){
             UserAuthPwdComponent userAuthPwdComponent = new UserAuthPwdComponent(this.getContext());
             userAuthPwdComponent.setEventListener(new UserAuthPwdComponent.EventListener() {
                 @Override

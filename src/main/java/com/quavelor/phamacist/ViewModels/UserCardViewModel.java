@@ -70,7 +70,7 @@ public class UserCardViewModel extends BaseViewModel {
         constraints.constrainWidth(userCard.getId(), ConstraintSet.MATCH_CONSTRAINT_SPREAD);
         constraints.applyTo(this.getRootView());
 
-        user.UserCardData.observe(this.getActivity(), card -> {
+        observeWhileAttached(user.UserCardData, card -> {
             UserCardInfoModel info = new UserCardInfoModel();
             info.setName(card.name);
             info.setNumber(card.number);

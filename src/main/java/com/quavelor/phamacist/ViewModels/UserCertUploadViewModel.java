@@ -79,7 +79,7 @@ public class UserCertUploadViewModel extends BaseViewModel {
                     public void onResponse(Call<UserUploadImagesDataResponse> call, Response<UserUploadImagesDataResponse> response) {
                         // A state of 0 is treated as success; anything else shows the server's
                         // message.
-                        if (response.body().state == 0) {
+                        if (response.body() != null && response.body().state == 0) {
                             UserSubmitMyProfileDataRequest data = user.UserProfileSubmitData.getValue();
                             // set() replaces an existing slot, so both lists must already hold two
                             // entries, one per side. The server name and the local URI are stored
@@ -93,7 +93,7 @@ public class UserCertUploadViewModel extends BaseViewModel {
                             // error dialog.
                             hideLoading();
                         } else {
-                            showError(response.body().msg);
+                            showError(response.body() != null ? response.body().msg : "上传失败");
                         }
                     }
 
@@ -135,7 +135,7 @@ public class UserCertUploadViewModel extends BaseViewModel {
 
         // Every change to the submit data installs a new delegate and resets the items. The row
         // count comes from the delegate, not from this empty list.
-        user.UserProfileSubmitData.observe(getActivity(), d -> {
+        observeWhileAttached(user.UserProfileSubmitData, d -> {
             superListComponent.setDelegate(new SuperListDelegate() {
                 @Override
                 public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
@@ -170,7 +170,7 @@ public class UserCertUploadViewModel extends BaseViewModel {
                         // shown.
                         if (d.getIDCardImageUris().get(0) != null) {
                             // The measured size is passed to Picasso's resize.
-                            img.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            img.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                             Picasso.get().load(d.getIDCardImageUris().get(0)).resize(img.getMeasuredWidth(), img.getMeasuredHeight()).into(img);
                         } else {
                             img.setImageDrawable(AppUtil.getResources().getDrawable(R.drawable.my_img_id_z));
@@ -189,7 +189,7 @@ public class UserCertUploadViewModel extends BaseViewModel {
                         });
                         // With no local URI for the back, the built-in back placeholder is shown.
                         if (d.getIDCardImageUris().get(1) != null) {
-                            img.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            img.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                             Picasso.get().load(d.getIDCardImageUris().get(1)).resize(img.getMeasuredWidth(), img.getMeasuredHeight()).into(img);
                         } else {
                             img.setImageDrawable(AppUtil.getResources().getDrawable(R.drawable.my_img_id_f));

@@ -60,9 +60,9 @@ public class UserDetailViewModel extends BaseViewModel {
         constraintSet.constrainWidth(superFormComponent.getId(), 0);
         constraintSet.applyTo(getRootView());
 
-        // The observer's owner is the activity, not this view. Each profile emission rebuilds the
+        // The observer lives while this view is in the window. Each profile emission rebuilds the
         // whole list from scratch.
-        user.UserProfileData.observe(getActivity(), (UserGetMyProfileDataResponseData data) -> {
+        observeWhileAttached(user.UserProfileData, (UserGetMyProfileDataResponseData data) -> {
             // Rows appear in insertion order. Each section starts with an ITEM_TITLE1 header that
             // has an underline and a top margin of 10, followed by ITEM_FIELD1 rows.
             List<SuperFormItemModel> items = new ArrayList<>();

@@ -90,10 +90,9 @@ public class UserFormViewModel extends BaseViewModel {
         mergeContainerSet.applyTo(this.getRootView());
 
         if (AppUtil.getRouter().getToUrl().equals("user/edit/cert")) {
-            // The activity is the lifecycle owner, so this observer stays registered until the
-            // activity is destroyed, not just while this view exists. Each change to the submit
-            // data rebuilds the whole item list.
-            user.UserProfileSubmitData.observe(getActivity(), (data) -> {
+            // This observer stays registered while this view is in the window. Each change to
+            // the submit data rebuilds the whole item list.
+            observeWhileAttached(user.UserProfileSubmitData, (data) -> {
                 final List<SuperFormItemModel> superFormItems = new ArrayList<>();
 
                 final SuperFormItemModel superFormItemLink1 = new SuperFormItemModel();
@@ -191,7 +190,7 @@ public class UserFormViewModel extends BaseViewModel {
                 }
             });
 
-            user.UserProfileSubmitData.observe(getActivity(), (data) -> {
+            observeWhileAttached(user.UserProfileSubmitData, (data) -> {
                 final List<SuperFormItemModel> superFormItems = new ArrayList<>();
 
                 final SuperFormItemModel superFormItemInput1 = new SuperFormItemModel();
@@ -302,7 +301,7 @@ public class UserFormViewModel extends BaseViewModel {
                 }
             });
 
-            user.UserProfileSubmitData.observe(getActivity(), (data) -> {
+            observeWhileAttached(user.UserProfileSubmitData, (data) -> {
                 final List<SuperFormItemModel> superFormItems = new ArrayList<>();
                 // Base data must already be loaded into UserProfileBaseData before this observer
                 // runs, because every option list below is read straight from it.
@@ -548,13 +547,21 @@ public class UserFormViewModel extends BaseViewModel {
                         data.setPraticType(user.UserProfileBaseData.getValue().PraticType.get(index1).key);
                     }
                     else if (code.equals("user_edit_pratic_area")) {
-                        // Only the third-column name value3 is matched, and it is compared against
-                        // nodes of every kind. The loop does not stop at the first hit, so when
-                        // several nodes share that name, the last one in PraticArea supplies the
-                        // stored ID. If none matches, PraticArea keeps its previous value.
-                        for (UserGetMyProfileBaseDataResponseDataNodeItem item : user.UserProfileBaseData.getValue().PraticArea) {
-                            if (item.name.equals(value3)) {
-                                data.setPraticArea(item.ID);
+                        // The three picked names are matched level by level, each under its parent,
+                        // and the district's ID is stored. If none matches, PraticArea keeps its
+                        // previous value.
+                        List<UserGetMyProfileBaseDataResponseDataNodeItem> areas = user.UserProfileBaseData.getValue().PraticArea;
+                        for (UserGetMyProfileBaseDataResponseDataNodeItem item1 : areas) {
+                            if (item1.name.equals(value1) && item1.kind.equals("1")) {
+                                for (UserGetMyProfileBaseDataResponseDataNodeItem item2 : areas) {
+                                    if (item2.name.equals(value2) && item2.kind.equals("2") && item2.ParentID.equals(item1.ID)) {
+                                        for (UserGetMyProfileBaseDataResponseDataNodeItem item3 : areas) {
+                                            if (item3.name.equals(value3) && item3.kind.equals("3") && item3.ParentID.equals(item2.ID)) {
+                                                data.setPraticArea(item3.ID);
+                                            }
+                                        }
+                                    }
+                                }
                             }
                         }
                     }
@@ -587,7 +594,7 @@ public class UserFormViewModel extends BaseViewModel {
                 }
             });
 
-            user.UserProfileSubmitData.observe(getActivity(), (data) -> {
+            observeWhileAttached(user.UserProfileSubmitData, (data) -> {
                 final List<SuperFormItemModel> superFormItems = new ArrayList<>();
                 final UserGetMyProfileBaseDataResponseData baseData = user.UserProfileBaseData.getValue();
 

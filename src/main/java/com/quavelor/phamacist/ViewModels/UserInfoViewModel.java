@@ -1,5 +1,6 @@
 package com.quavelor.phamacist.ViewModels;
 
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -48,6 +49,8 @@ public class UserInfoViewModel extends BaseViewModel {
 
     ApplyStore apply;
 
+    private Observer<String> avatarObserver;
+
     @Override
     public void onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -62,7 +65,7 @@ public class UserInfoViewModel extends BaseViewModel {
         // Only a logged-in user reacts to profile reload commands; the check is made once, when
         // the view is created.
         if(MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN)){
-            user.CommandName.observe(getActivity(), data -> {
+            observeWhileAttached(user.CommandName, data -> {
                 // Every callback below sets CommandName back to null, and that null is delivered
                 // here again. Returning on null keeps that from starting a second profile load in
                 // a loop.
@@ -128,7 +131,7 @@ public class UserInfoViewModel extends BaseViewModel {
         set.applyTo(getRootView());
 
 
-        user.UserProfileData.observe(getActivity(), data -> {
+        observeWhileAttached(user.UserProfileData, data -> {
             // The delegate is built only on the first UserProfileData emission. Later emissions
             // skip straight to setItems, so the list isn't rebuilt and the delegate isn't
             // replaced.
@@ -195,13 +198,17 @@ public class UserInfoViewModel extends BaseViewModel {
 
                             // A new avatar URL, for example after an upload, reloads the header
                             // image. An empty string is ignored and leaves the current image.
-                            user.UserAvatarData.observe(getActivity(), data -> {
+                            if (avatarObserver != null) {
+                                user.UserAvatarData.removeObserver(avatarObserver);
+                            }
+                            avatarObserver = data -> {
                                 if (data.equals("")) {
                                     return;
                                 } else {
                                     new GlideImageLoader().displayImage(getContext(), data, iv_avatar);
                                 }
-                            });
+                            };
+                            user.UserAvatarData.observe(getActivity(), avatarObserver);
                             TextView tv_title = viewHolder.itemView.findViewById(R.id.com_user_header_tv_detail);
                             ImageView iv_title = viewHolder.itemView.findViewById(R.id.com_user_header_iv_detail);
                             TextView tv_welcome = viewHolder.itemView.findViewById(R.id.com_user_header_tv_welcome);

@@ -242,6 +242,13 @@ public class ApplyJobsTest extends AppTestBase {
         clickButton("删除");
         waitUntil("the list", () -> "user/address".equals(route()) && !shows("夫子庙路1号"));
         assertNull(address("夫子庙路1号"));
+        // quotes in what is typed reach the server as typed
+        click("泉城路99号");
+        waitUntil("the edit form", () -> "user/address/edit".equals(route()));
+        tapAndType("请输入详细地址信息", "泉城路99号\"银座\"");
+        clickButton("确认修改");
+        waitUntil("the list", () -> "user/address".equals(route()) && shows("泉城路99号\"银座\""));
+        assertEquals("370102", address("泉城路99号\"银座\"").get("RegionCode").getAsString());
     }
 
     // ---- rules and refusals ----

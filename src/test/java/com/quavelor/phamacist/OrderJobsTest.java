@@ -1,5 +1,6 @@
 package com.quavelor.phamacist;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,11 @@ public class OrderJobsTest extends AppTestBase {
         openOrders();
         openPay(ATTEND);
         click("支付宝");
+        // leaving the app and coming back before paying asks nothing
+        getInstrumentation().callActivityOnPause(activity);
+        getInstrumentation().callActivityOnResume(activity);
+        idle();
+        assertFalse(dialogShows("您是否已经支付成功"));
         click("立即支付");
         MaterialDialog confirm = materialDialog();
         assertEquals("2", UnifyPayChannel.getRequests().get(0).payType);

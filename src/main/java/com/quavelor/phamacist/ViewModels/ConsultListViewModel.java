@@ -223,7 +223,7 @@ public class ConsultListViewModel extends BaseViewModel
 
         // Each emission installs a new delegate bound to that emission's list, then hands the same
         // list to setItems.
-        user.ConsultListData.observe(getActivity(), data -> {
+        observeWhileAttached(user.ConsultListData, data -> {
             componet.setDelegate(new SuperListDelegate()
             {
                 @Override

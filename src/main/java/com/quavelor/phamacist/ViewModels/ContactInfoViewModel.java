@@ -58,7 +58,7 @@ public class ContactInfoViewModel extends BaseViewModel {
         // endregion
 
         // 当加载的html地址变化时, 更新页面
-        this.user.ContactData.observe(this.getActivity(), response -> {
+        observeWhileAttached(this.user.ContactData, response -> {
             contactInfoWebView.setUrl(response.url);
         });
     }

@@ -34,9 +34,9 @@ public class CreditDetailViewModel extends BaseViewModel
         user = ViewModelProviders.of(getActivity()).get(UserStore.class);
         setupTitleBar();
         CommonWebViewComponent webViewComponent = new CommonWebViewComponent(this.getContext());
-        // Observed with the activity as owner. Each new value reapplies wide viewport and overview
+        // Observed while this view is in the window. Each new value reapplies wide viewport and overview
         // mode, which scale the page to the screen width, and then loads the URL.
-        user.UserCreditFileData.observe(getActivity(), response ->
+        observeWhileAttached(user.UserCreditFileData, response ->
         {
             webViewComponent.getWebView().getSettings().setUseWideViewPort(true);
             webViewComponent.getWebView().getSettings().setLoadWithOverviewMode(true);

@@ -239,9 +239,9 @@ public class CreditListViewModel extends BaseViewModel {
                 }
             });
 
-            // The owner is the activity, not this view. Each emission rebuilds all rows and
+            // Observed while this view is in the window. Each emission rebuilds all rows and
             // registers the item listener again.
-            apply.CreditApplyListData.observe(getActivity(), list -> {
+            observeWhileAttached(apply.CreditApplyListData, list -> {
 
                 // Null means nothing has loaded yet; the list is left as it is.
                 if (list == null) {
@@ -372,7 +372,7 @@ public class CreditListViewModel extends BaseViewModel {
                 AppUtil.getRouter().getToUrl().equals("user/credit")
         ) {
 
-            user.UserCreditData.observe(getActivity(), list -> {
+            observeWhileAttached(user.UserCreditData, list -> {
                 List<CreditItemModel> comps = new ArrayList<>();
 
                 // Each field parsed below must be an integer string, or parseInt throws.

@@ -54,9 +54,9 @@ public class DraftFormViewModel extends BaseViewModel {
         constraintSet.constrainWidth(form.getId(), ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.applyTo(getRootView());
 
-        // Tied to the activity's lifecycle. LiveData also delivers the current value when the
+        // Observed while this view is in the window. LiveData also delivers the current value when the
         // observer becomes active, so the form is filled even if the types loaded earlier.
-        user.DraftTypeData.observe(getActivity(), response ->{
+        observeWhileAttached(user.DraftTypeData, response ->{
             form.setData(response);
         });
 

@@ -70,9 +70,9 @@ public class JobCompanyViewModel extends BaseViewModel {
         constraintSet.constrainWidth(superListComponent.getId(), ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.applyTo(this.getRootView());
 
-        // Observed with the activity as lifecycle owner. Each emission installs a new delegate
+        // Observed while this view is in the window. Each emission installs a new delegate
         // that captures that emission's list.
-        this.job.CompanyData.observe(this.getActivity(), companyData -> {
+        observeWhileAttached(this.job.CompanyData, companyData -> {
             superListComponent.setDelegate(new SuperListDelegate() {
                 @Override
                 public int getItemViewType(int position) {

@@ -49,11 +49,11 @@ public class QuizOnlineViewModel extends BaseViewModel {
 
         constraintSet.applyTo(getRootView());
 
-        user.QuestionData.observe(getActivity(), (response) -> {
+        observeWhileAttached(user.QuestionData, (response) -> {
             component.setQuestion(response.question, response.answer);
         });
 
-        user.QuestionTypeData.observe(getActivity(), (response) -> {
+        observeWhileAttached(user.QuestionTypeData, (response) -> {
             component.setQuestionType(response);
         });
 

@@ -129,7 +129,7 @@ public class ResumeEditBasicViewModel extends BaseViewModel {
 
         // The whole item list is rebuilt on every change. Item order here is the on-screen order,
         // and each code must match a branch in the listener above.
-        job.SubmitResumeData.observe(getActivity(), data -> {
+        observeWhileAttached(job.SubmitResumeData, data -> {
             List<SuperFormItemModel> items = new ArrayList<>();
             SuperFormItemModel item = new SuperFormItemModel();
             item.setItemViewType(SuperFormAdapter.ITEM_FIELD1);

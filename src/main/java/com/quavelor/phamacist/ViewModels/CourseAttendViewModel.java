@@ -147,13 +147,13 @@ public class CourseAttendViewModel extends BaseViewModel {
                 CourseAttendViewModel.this.course.ForYear.setValue(attendYear);
 
                 // 到达课程列表页面
-                if (name == "select") {
+                if ("select".equals(name)) {
                     // Each event name opens its own course list route; any other name only updates
                     // the store.
                     AppUtil.getRouter().pushFragment("course/list/select");
-                } else if (name == "exam") {
+                } else if ("exam".equals(name)) {
                     AppUtil.getRouter().pushFragment("course/list/exam");
-                } else if (name == "study") {
+                } else if ("study".equals(name)) {
                     AppUtil.getRouter().pushFragment("course/list/study");
                 }
             }

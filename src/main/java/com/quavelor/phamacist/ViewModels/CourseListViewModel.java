@@ -75,7 +75,7 @@ public class CourseListViewModel extends BaseViewModel {
                 course.CourseItem.setValue(courseItem);
                 course.CourseId.setValue(courseId);
 
-                if (s == "intro") {
+                if ("intro".equals(s)) {
                     // 课程介绍
                     showLoading("加载中");
 
@@ -95,7 +95,7 @@ public class CourseListViewModel extends BaseViewModel {
                             showError("加载失败, 请重试");
                         }
                     });
-                } else if (s == "study") {
+                } else if ("study".equals(s)) {
                     // 开始学习
                     course.loadCourseDetail(CourseStore.COURSE_DETAIL_STUDY, new BaseStore.CallBack() {
                         @Override
@@ -113,7 +113,7 @@ public class CourseListViewModel extends BaseViewModel {
                             showError("加载失败, 请重试");
                         }
                     });
-                } else if (s == "exam") {
+                } else if ("exam".equals(s)) {
                     // 考试进入
                     showLoading("加载中");
                     course.loadExamQuestions(new BaseStore.CallBack() {
@@ -151,7 +151,7 @@ public class CourseListViewModel extends BaseViewModel {
             }
         });
 
-        if (AppUtil.getRouter().getToUrl() == "course/list/select") {
+        if ("course/list/select".equals(AppUtil.getRouter().getToUrl())) {
             filter = new CommonFilterSelectComponent(getContext());
 
             filter.getItem1().getTitleTextView().setText("类型");
@@ -409,7 +409,7 @@ public class CourseListViewModel extends BaseViewModel {
             set.applyTo(getRootView());
         }
 
-        if (AppUtil.getRouter().getToUrl() == "course/list/select") {
+        if ("course/list/select".equals(AppUtil.getRouter().getToUrl())) {
             tvSelected = new TextView(getContext());
             tvSelected.setText("已选择: 0分");
             tvSelected.setTextColor(AppUtil.getResources().getColor(R.color.colorWhite));
@@ -449,7 +449,7 @@ public class CourseListViewModel extends BaseViewModel {
                     showError("加载失败, 请重试");
                 }
             });
-        } else if (AppUtil.getRouter().getToUrl() == "course/list/exam") {
+        } else if ("course/list/exam".equals(AppUtil.getRouter().getToUrl())) {
             showLoading("加载中");
             course.loadCourseSelected(CourseStore.COURSE_LIST_EXAM, new BaseStore.CallBack() {
                 @Override
@@ -467,7 +467,7 @@ public class CourseListViewModel extends BaseViewModel {
                     showError("加载失败, 请重试");
                 }
             });
-        } else if (AppUtil.getRouter().getToUrl() == "course/list/study") {
+        } else if ("course/list/study".equals(AppUtil.getRouter().getToUrl())) {
             showLoading("加载中");
             course.loadCourseSelected(CourseStore.COURSE_LIST_STUDY, new BaseStore.CallBack() {
                 @Override
@@ -488,10 +488,10 @@ public class CourseListViewModel extends BaseViewModel {
         }
 
         // binding
-        course.CourseList.observe(getActivity(), courseItems -> {
+        observeWhileAttached(course.CourseList, courseItems -> {
             courseListComponent.setItems(courseItems);
             // for selected credits
-            if (AppUtil.getRouter().getToUrl() == "course/list/select") {
+            if ("course/list/select".equals(AppUtil.getRouter().getToUrl())) {
                 // The total is counted again from the whole list each time. An item counts if it
                 // is checked or selected. With checked items of credits "2" and "3", the label
                 // reads "已选: 5分".
@@ -516,7 +516,7 @@ public class CourseListViewModel extends BaseViewModel {
     private void setupTitleBar() {
         // Select mode uses the title bar with the search field and the "确认" text on the right. The
         // other modes use the plain title bar with only a centred title.
-        if (AppUtil.getRouter().getToUrl() == "course/list/select") {
+        if ("course/list/select".equals(AppUtil.getRouter().getToUrl())) {
             titleBar = getRootView().findViewById(R.id.container_common_title_bar_img_search_txt);
             titleBar.setVisibility(View.VISIBLE);
 
@@ -526,9 +526,9 @@ public class CourseListViewModel extends BaseViewModel {
             titleBar = getRootView().findViewById(R.id.container_common_title_bar_img_text_none);
             titleBar.setVisibility(View.VISIBLE);
 
-            if (AppUtil.getRouter().getToUrl() == "course/list/exam") {
+            if ("course/list/exam".equals(AppUtil.getRouter().getToUrl())) {
                 titleBar.getCenterTextView().setText("考试");
-            } else if (AppUtil.getRouter().getToUrl() == "course/list/study") {
+            } else if ("course/list/study".equals(AppUtil.getRouter().getToUrl())) {
                 titleBar.getCenterTextView().setText("学习");
             }
         }
@@ -545,7 +545,7 @@ public class CourseListViewModel extends BaseViewModel {
                     }
                 } else if (action == 3) {
                     // confirm
-                    if (AppUtil.getRouter().getToUrl() == "course/list/select") {
+                    if ("course/list/select".equals(AppUtil.getRouter().getToUrl())) {
                         // Submitting needs at least one item whose isChecked is true. The
                         // getSelected flag, which also counts toward the credit total, does not
                         // satisfy this check.

@@ -115,6 +115,7 @@ public class CourseStudyComponent extends BaseComponent<FlexboxLayout> {
     }
 
     public void setVideoName(String videoName) {
+        this.videoName = videoName;
     }
 
     public String getVideoUrl() {

@@ -74,6 +74,7 @@ public class LearningJobsTest extends AppTestBase {
         assertFalse(shows("101.药事管理与法规"));
 
         pickFilter(findLastExactly("选修"), "必修");
+        waitUntil("the 必修 courses", () -> shows("101.药事管理与法规") && !shows("103.中药饮片鉴别"));
         pickFilter("状态", "从未被选择");
         waitUntil("必修 courses never selected", () -> !shows("101.药事管理与法规") && shows("106.抗菌药物临床应用"));
         pickFilter(findLastExactly("从未被选择"), "全部状态");

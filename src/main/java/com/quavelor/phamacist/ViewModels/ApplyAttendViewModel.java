@@ -55,11 +55,11 @@ public class ApplyAttendViewModel extends BaseViewModel {
         CommonTitleBar.OnTitleBarListener listener = new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
 
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     // The store's attend list takes the component's current items before the
                     // submit call starts.
                     apply.AttendList.setValue(applyAttend.getItems());

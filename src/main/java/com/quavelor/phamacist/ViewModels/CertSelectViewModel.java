@@ -517,13 +517,13 @@ public class CertSelectViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Action 2 goes back without any checks.
-                if(action == 2) {
+                if(action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
 
                 // Action 3 validates the submit data for the current route before going back.
                 // Invalid data shows an error and keeps the page open.
-                if(action == 3) {
+                if(action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     if(AppUtil.getRouter().getToUrl().equals("user/credit/zhiye/select")) {
                         if(!user.UserProfileSubmitData.getValue().isZhiYeValid()) {
                             showError("所有信息必填");

@@ -33,7 +33,7 @@ public class CommonPickerViewModel extends BaseViewModel
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 左边项
-                if(action == 2)
+                if(action == CommonTitleBar.ACTION_LEFT_BUTTON)
                 {
                     AppUtil.getRouter().back();
                 }

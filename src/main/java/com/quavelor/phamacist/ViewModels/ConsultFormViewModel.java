@@ -254,13 +254,13 @@ public class ConsultFormViewModel extends BaseViewModel
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 左边项
-                if(action == 2)
+                if(action == CommonTitleBar.ACTION_LEFT_BUTTON)
                 {
                     AppUtil.getRouter().back();
                 }
 
                 // Action 3 is the right-hand "提交" text.
-                if(action == 3)
+                if(action == CommonTitleBar.ACTION_RIGHT_TEXT)
                 {
                     showLoading("正在提交");
 

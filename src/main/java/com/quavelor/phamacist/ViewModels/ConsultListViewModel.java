@@ -352,13 +352,13 @@ public class ConsultListViewModel extends BaseViewModel
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 左边项
-                if(action == 2)
+                if(action == CommonTitleBar.ACTION_LEFT_BUTTON)
                 {
                     AppUtil.getRouter().back();
                 }
 
                 // 右边项
-                if(action == 3)
+                if(action == CommonTitleBar.ACTION_RIGHT_TEXT)
                 {
                     // Puts a fresh request into the shared store before opening the form, so the
                     // form's observer fires and its getValue calls find an object.

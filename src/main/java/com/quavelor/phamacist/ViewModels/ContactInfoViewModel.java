@@ -76,7 +76,7 @@ public class ContactInfoViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 点击返回按钮
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     // 返回上一个页面
                     AppUtil.getRouter().back();
                 }

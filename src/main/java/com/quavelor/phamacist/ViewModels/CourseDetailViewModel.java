@@ -185,7 +185,7 @@ public class CourseDetailViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 点击返回按钮, 回到上一个页面
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     // Action 2 is the back button; it returns to the previous page on the router.
                     AppUtil.getRouter().back();
                     AppUtil.getRouter().getToUrl().equals("course/detail/study");

@@ -536,14 +536,14 @@ public class CourseListViewModel extends BaseViewModel {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     // The refresh command and the back step run only while no command is pending
                     // in the store. If one is already pending, the tap does nothing.
                     if (course.CommandName.getValue() == null) {
                         course.CommandName.setValue(CommandUtil.COURSE_ATTEND_REFRESH);
                         AppUtil.getRouter().back();
                     }
-                } else if (action == 3) {
+                } else if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     // confirm
                     if ("course/list/select".equals(AppUtil.getRouter().getToUrl())) {
                         // Submitting needs at least one item whose isChecked is true. The
@@ -589,7 +589,7 @@ public class CourseListViewModel extends BaseViewModel {
                             }
                         });
                     }
-                } else if (action == 6) {
+                } else if (action == CommonTitleBar.ACTION_SEARCH_SUBMIT) {
                     Log.v("coursetest", titleBar.getSearchKey());
                     // The search text is put in the store before reloading, so the list load can
                     // use it.

@@ -85,7 +85,7 @@ public class CreditHelpViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left back button
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
             }

@@ -469,11 +469,11 @@ public class CreditListViewModel extends BaseViewModel {
                 @Override
                 public void onClicked(View v, int action, String extra) {
                     // 2: left back button, 3: right text
-                    if (action == 2) {
+                    if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
 
                         AppUtil.getRouter().back();
 
-                    } else if (action == 3) {
+                    } else if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
 
                         showLoading("加载中");
 
@@ -518,7 +518,7 @@ public class CreditListViewModel extends BaseViewModel {
                 @Override
                 public void onClicked(View v, int action, String extra) {
                     // 2: left back button, 3: right text
-                    if (action == 2) {
+                    if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
 
                         AppUtil.getRouter().back();
 
@@ -526,7 +526,7 @@ public class CreditListViewModel extends BaseViewModel {
 
                     // Opens a blank add form once provinces load. Unlike the bottom buttons, no
                     // allow check runs here and the type is left unset.
-                    if (action == 3) {
+                    if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
 
                         showLoading("加载中");
                         apply.loadProvinceData(new BaseStore.CallBack() {

@@ -158,7 +158,7 @@ public class DraftDetailViewModel extends BaseViewModel{
             @Override
             public void onClicked(View v, int action, String extra) {
                 // left button goes back
-                if(action == 2){
+                if(action == CommonTitleBar.ACTION_LEFT_BUTTON){
                     AppUtil.getRouter().back();
                 }
             }

@@ -71,11 +71,11 @@ public class DraftFormViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // left button goes back
-                if(action == 2){
+                if(action == CommonTitleBar.ACTION_LEFT_BUTTON){
                     AppUtil.getRouter().back();
                 }
                 // right text submits the draft
-                if(action == 3){
+                if(action == CommonTitleBar.ACTION_RIGHT_TEXT){
                     showLoading("正在提交");
                     // Sends the form's data as it is at the moment of the tap.
                     user.submitDraftData(form.getData(), new BaseStore.CallBack() {

@@ -218,11 +218,11 @@ public class DraftListViewModel extends BaseViewModel {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
                 // Action 4 toggles the filter panel, and showFilter records whether it is open.
-                if (action == 4) {
+                if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                     if (showFilter) {
                         hideFilter();
                     }
@@ -232,7 +232,7 @@ public class DraftListViewModel extends BaseViewModel {
                 }
                 // Action 6 submits the search and action 8 clears it (the key is then empty); both
                 // reload the list with the key and the filters last confirmed.
-                if (action == 6 || action == 8) {
+                if (action == CommonTitleBar.ACTION_SEARCH_SUBMIT || action == CommonTitleBar.ACTION_SEARCH_DELETE) {
                     user.DraftSearchText.setValue(titleBar.getSearchKey());
                     showLoading("加载中");
                     user.loadDraftListData(new BaseStore.CallBack() {

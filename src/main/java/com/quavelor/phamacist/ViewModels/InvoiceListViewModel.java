@@ -156,7 +156,7 @@ public class InvoiceListViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left button of the title bar
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
             }

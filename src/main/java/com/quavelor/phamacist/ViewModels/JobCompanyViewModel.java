@@ -153,7 +153,7 @@ public class JobCompanyViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 is handled. It returns to the previous route.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
             }

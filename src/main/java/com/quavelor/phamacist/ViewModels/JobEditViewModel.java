@@ -77,13 +77,13 @@ public class JobEditViewModel extends BaseViewModel {
         this.titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
 
                 // Action 3 walks the pages in order basic, edu, work, intent, pushing each one
                 // onto the router. From intent it returns to job/info instead.
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     if ("job/resume/edit/basic".equals(AppUtil.getRouter().getToUrl())) {
                         AppUtil.getRouter().pushFragment("job/resume/edit/edu");
                     } else if ("job/resume/edit/edu".equals(AppUtil.getRouter().getToUrl())) {

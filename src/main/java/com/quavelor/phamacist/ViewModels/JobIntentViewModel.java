@@ -99,10 +99,10 @@ public class JobIntentViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left button, 3: right text
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     JobSubmitJobApplyDataRequest httpRequest = new JobSubmitJobApplyDataRequest();
                     // PositionData must already hold a value when submitting; a null getValue()
                     // would throw here.

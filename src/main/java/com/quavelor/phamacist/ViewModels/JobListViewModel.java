@@ -575,7 +575,7 @@ public class JobListViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left button
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
             }

@@ -345,7 +345,7 @@ public class JobPositionViewModel extends BaseViewModel
             public void onClicked(View v, int action, String extra)
             {
                 // Only action 2 triggers back navigation. All other title bar actions are ignored.
-                if (action == 2)
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON)
                 {
                     AppUtil.getRouter().back();
                 }

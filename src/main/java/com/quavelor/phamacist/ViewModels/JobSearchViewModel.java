@@ -558,17 +558,17 @@ public class JobSearchViewModel extends BaseViewModel {
             @Override
             public void onClicked(View sender, int action, String confirmString) {
                 // 2: left button, 4: right button, 6: search submitted
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
-                if (action == 4) {
+                if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                     if (!showFilter) {
                         showFilter();
                     } else {
                         hideFilter();
                     }
                 }
-                if (action == 6) {
+                if (action == CommonTitleBar.ACTION_SEARCH_SUBMIT) {
                     String searchKey = titleBar.getSearchKey();
                     // The key is stored in the store first, and the refresh reloads from page 0
                     // with it. The keyboard is hidden after that.

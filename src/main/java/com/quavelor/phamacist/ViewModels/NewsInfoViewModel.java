@@ -265,7 +265,7 @@ public class NewsInfoViewModel extends BaseViewModel {
                     articleList.refresh();
                 }
                 // search submitted from the keyboard
-                if (action == 6) {
+                if (action == CommonTitleBar.ACTION_SEARCH_SUBMIT) {
                     // The key is read from the title bar at submit time, stored in the news store,
                     // and used by the refresh that follows.
                     String searchText = titleBar.getSearchKey();

@@ -332,12 +332,12 @@ public class PaymentBookPayViewModel extends BaseViewModel {
             public void onClicked(View v, int action, String extra) {
 
                 // left button
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
 
                 // right text
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     // This returns to the "home" route rather than one step back.
                     AppUtil.getRouter().back("home");
                 }

@@ -1273,7 +1273,7 @@ public class PaymentListViewModel extends BaseViewModel {
                 @Override
                 public void onClicked(View v, int action, String extra) {
                     // Action 2 steps back one route.
-                    if (action == 2) {
+                    if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                         AppUtil.getRouter().back();
                     }
                 }
@@ -1285,7 +1285,7 @@ public class PaymentListViewModel extends BaseViewModel {
             titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
                 @Override
                 public void onClicked(View v, int action, String extra) {
-                    if (action == 2) {
+                    if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                         AppUtil.getRouter().back();
                     }
                 }
@@ -1302,13 +1302,13 @@ public class PaymentListViewModel extends BaseViewModel {
             titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
                 @Override
                 public void onClicked(View v, int action, String extra) {
-                    if (action == 2) {
+                    if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                         AppUtil.getRouter().back();
                     }
 
                     // Action 3 comes from the title bar whose right text reads "关闭" (close). It
                     // returns to "home" instead of stepping back one route.
-                    if(action == 3){
+                    if(action == CommonTitleBar.ACTION_RIGHT_TEXT){
                         AppUtil.getRouter().back("home");
                     }
                 }

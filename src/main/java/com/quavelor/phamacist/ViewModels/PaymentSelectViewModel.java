@@ -684,11 +684,11 @@ public class PaymentSelectViewModel extends BaseViewModel {
             public void onClicked(View view, int action, String extra) {
                 // Action codes 2 and 3 both just go back. Every choice was already written to the
                 // store when it was made, so there is nothing to submit here.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
 
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     AppUtil.getRouter().back();
                 }
             }

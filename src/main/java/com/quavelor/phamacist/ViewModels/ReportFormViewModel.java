@@ -412,10 +412,10 @@ public class ReportFormViewModel extends BaseViewModel {
             public void onClicked(View v, int action, String extra) {
                 // Action 2 goes back without submitting. Action 3 sends the current
                 // SubmitReportData through the store.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     showLoading("正在提交");
                     // Only onSuccess leaves the screen. On an error or failure the form stays open
                     // and the entered values remain in SubmitReportData.

@@ -139,10 +139,10 @@ public class ReportListViewModel extends BaseViewModel {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     showLoading("加载中");
                     // Area data is loaded before the form opens. The form's builder only runs
                     // after AreaData has a value, and the region picker is built from it.

@@ -254,10 +254,10 @@ public class ResumeEditEduViewModel extends BaseViewModel {
         titleBar.getRightTextView().setText("下一步");
         titleBar.setListener((view, action, extra) -> {
             // 2: left image button, 3: right text
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 AppUtil.getRouter().back();
             }
-            if (action == 3) {
+            if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                 // Nothing is validated before moving on. The values live in the activity-scoped
                 // JobStore, so the work step sees them.
                 AppUtil.getRouter().pushFragment("job/resume/edit/work");

@@ -385,10 +385,10 @@ public class SuperSelectViewModel extends BaseViewModel {
             public void onClicked(View v, int action, String extra) {
                 // Action 2 leaves without saving. Action 3, the right "确认" text, writes the
                 // selection and then goes back.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     List<ItemModel> results = getItemsSelected();
                     String text = "";
 

@@ -154,7 +154,7 @@ public class SurveyListViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // There is no right action on this bar, so only the back action is handled.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
             }

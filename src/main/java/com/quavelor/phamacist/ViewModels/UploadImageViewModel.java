@@ -212,11 +212,11 @@ public class UploadImageViewModel extends BaseViewModel {
     titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
       @Override
       public void onClicked(View v, int action, String extra) {
-        if (action == 2) {
+        if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
           // left
           AppUtil.getRouter().back();
         }
-        if (action == 3) {
+        if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
           // right
           AppUtil.getRouter().back();
         }

@@ -177,10 +177,10 @@ public class UserChangePwdViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left button (back), 3: right text (submit)
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     // Checks run in order: old, new, confirm, then match. The first failure shows
                     // its message and stops the submit. Blank means empty after trim, but the
                     // untrimmed value is what gets sent.

@@ -265,10 +265,10 @@ public class UserDetailViewModel extends BaseViewModel {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left button (back), 3: right text (edit)
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     AppUtil.getRouter().back();
                 }
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     // Base data must load before the edit route opens. The route is pushed only
                     // from onSuccess.
                     showLoading("加载中");

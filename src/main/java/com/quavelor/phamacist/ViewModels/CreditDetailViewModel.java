@@ -34,8 +34,8 @@ public class CreditDetailViewModel extends BaseViewModel
         user = ViewModelProviders.of(getActivity()).get(UserStore.class);
         setupTitleBar();
         CommonWebViewComponent webViewComponent = new CommonWebViewComponent(this.getContext());
-        // Observed while this view is in the window. Each new value reapplies wide viewport and overview
-        // mode, which scale the page to the screen width, and then loads the URL.
+        // Observed while this view is in the window. Each new value reapplies wide viewport and
+        // overview mode, which scale the page to the screen width, and then loads the URL.
         observeWhileAttached(user.UserCreditFileData, response ->
         {
             webViewComponent.getWebView().getSettings().setUseWideViewPort(true);

@@ -54,8 +54,8 @@ public class DraftFormViewModel extends BaseViewModel {
         constraintSet.constrainWidth(form.getId(), ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.applyTo(getRootView());
 
-        // Observed while this view is in the window. LiveData also delivers the current value when the
-        // observer becomes active, so the form is filled even if the types loaded earlier.
+        // Observed while this view is in the window. LiveData also delivers the current value when
+        // the observer becomes active, so the form is filled even if the types loaded earlier.
         observeWhileAttached(user.DraftTypeData, response ->{
             form.setData(response);
         });

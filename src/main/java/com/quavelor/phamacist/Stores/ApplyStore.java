@@ -107,7 +107,7 @@ public class ApplyStore extends BaseStore {
 
             @Override
             public void onFailure(Call<ApplySubmitAttendPriceResponse> call, Throwable t) {
-                showFailed("提交失败, 请重试");
+                callBack.onFailed();
             }
         });
     }

@@ -30,6 +30,13 @@ public class AuthJobsTest extends AppTestBase {
 
     @Test
     public void loginRefusesEmptyMobileAndWrongPassword() {
+        openUserTab();
+        scrollLists(true);
+        click("设置");
+        assertEquals("user/auth/login", route());
+        back();
+        assertEquals("home", route());
+        scrollLists(false);
         openLoginFromUserTab();
         type(R.id.com_auth_login_et_pwd, PASSWORD);
         click(view(R.id.com_auth_login_btn_login));

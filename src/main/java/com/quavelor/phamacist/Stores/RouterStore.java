@@ -172,16 +172,15 @@ public class RouterStore extends ViewModel {
         urls.push(fragmentTag);
         // The check reads getToUrl(), which is the tag just pushed, so it tests the requested
         // route. When no login is stored in MMKV and that route is not in this list, login is
-        // shown instead. The requested tag stays on urls beneath "user/auth/login", so while the
-        // login page is shown, getFromUrl() returns the route the user asked for. The fragment
-        // back stack only gets the login entry.
+        // shown instead, and "user/auth/login" takes the requested tag's place on urls, so urls
+        // keeps in step with the fragment back stack, which only gets the login entry.
         if(!MMKVUtil.getBoolean(MMKVUtil.KEYS.USER_LOGIN)&&!getToUrl().equals("welcome")&&!getToUrl().equals("home")&&!getToUrl().equals("news/detail")
                 &&!getToUrl().equals("user/auth/reg/mobile")&&!getToUrl().equals("user/auth/forget/mobile")
                 &&!getToUrl().equals("user/auth/reg/pwd")&&!getToUrl().equals("user/auth/forget/pwd")
                 &&!getToUrl().equals("user/auth/bind/mobile")&&!getToUrl().equals("user/auth/check/id")
                 &&!getToUrl().equals("user/auth/login")) {
             fragmentTag = "user/auth/login";
-            urls.push("user/auth/login");
+            urls.set(urls.size() - 1, "user/auth/login");
 
         }
         showFragment(fragmentTag,true,true);

@@ -46,6 +46,7 @@ public class LearningJobsTest extends AppTestBase {
     @Test
     public void courseTabListsTheEnrolmentsPerYear() {
         openCourseTab();
+        assertEquals(1, Backend.served("C2_GetMyJiaoYuList"));
         assertEquals("4", text(listRowWithExactText("2024"), R.id.com_course_attend_item_tv_credit_current));
         assertEquals("7", text(listRowWithExactText("2024"), R.id.com_course_attend_item_tv_credit_selected));
         assertEquals("已选课", text(listRowWithExactText("2024"), R.id.com_course_attend_item_tv_select));

@@ -105,6 +105,9 @@ public class NewsJobsTest extends AppTestBase {
         waitUntil("login", () -> "user/auth/login".equals(route()));
 
         signIn();
+        int loads = Backend.served("C1_GetArticleList");
+        selectHomeTab(R.id.ic_home_bottom_news);
+        assertEquals(loads + 1, Backend.served("C1_GetArticleList"));
         tab("诚信档案");
         click(waitFor("刘敏"));
         waitUntil("news/record", () -> "news/record".equals(route()));

@@ -76,14 +76,14 @@ public class CourseAttendViewModel extends BaseViewModel {
         courseListComponentConstraints.applyTo(this.getRootView());
 
         // A null list means it has not loaded yet, and the list keeps the items it already shows.
-        course.AttendList.observe(this.getActivity(), list -> {
+        observeWhileAttached(course.AttendList, list -> {
             // 等待列表加载完成
             if (list == null) return;
             courseListComponent.setItems(list);
         });
 
         // region 发送命令（刷新登录用户的年度课程列表）
-        course.CommandName.observe(this.getActivity(), name -> {
+        observeWhileAttached(course.CommandName, name -> {
             // 等待开始运行命令
             if (name == null) return;
 

@@ -201,7 +201,7 @@ public class NewsInfoViewModel extends BaseViewModel {
                 });
             }
         });
-        news.ArticleItems.observe(getActivity(), items -> {
+        observeWhileAttached(news.ArticleItems, items -> {
             // Null items, set during a tab change or refresh, are skipped, so the list keeps its
             // old rows until the new ones arrive.
             if (items == null) {
@@ -209,18 +209,20 @@ public class NewsInfoViewModel extends BaseViewModel {
             }
             articleList.setArticleItems(items);
         });
-        news.SliderItems.observe(getActivity(), items -> {
+        observeWhileAttached(news.SliderItems, items -> {
             if (items == null) {
                 articleList.setSliderItems(null);
             } else {
                 articleList.setSliderItems(items);
             }
         });
-        news.ArticleNeedRefresh.observe(getActivity(), refresh -> {
+        observeWhileAttached(news.ArticleNeedRefresh, refresh -> {
             // Only true triggers a refresh. The value is unboxed, so a null would not pass through
-            // here.
+            // here. It goes back to false, so the list is not refreshed again each time the home
+            // screen returns and the observer is added back.
             if (refresh) {
                 articleList.refresh();
+                news.ArticleNeedRefresh.setValue(false);
             }
         });
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.quavelor.phamacist.Common.RecyclerViewItemSpace;
 import com.quavelor.phamacist.R;
+import com.quavelor.phamacist.Utils.AppUtil;
 import com.quavelor.phamacist.Utils.DensityUtil;
 import com.quavelor.phamacist.Utils.ScreenUtil;
 import com.quavelor.phamacist.Utils.ShapeUtil;
@@ -42,6 +43,16 @@ public class CreditApplyFormViewModel extends BaseViewModel
         this.titleBar.getCenterTextView().setText("学分登记");
         this.titleBar.getLeftImageButton().setImageResource(R.drawable.common_nav_back);
         this.titleBar.getRightTextView().setText("提交");
+        this.titleBar.setListener(new CommonTitleBar.OnTitleBarListener()
+        {
+            @Override public void onClicked (View v, int action, String extra)
+            {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON)
+                {
+                    AppUtil.getRouter().back();
+                }
+            }
+        });
     }
 
     private void setupRecyclerView ()
